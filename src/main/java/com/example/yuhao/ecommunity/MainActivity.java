@@ -288,14 +288,13 @@ public class MainActivity extends BaseFragmentActivity {
                         && data.getData().getPlatform() == 1
                         // versionCode大于当前版本
                         && data.getData().getVersionCode() > UpdatUtil.getVersionCode(MainActivity.this)
+                        // 若不是已忽略的版本号
+                        && data.getData().getVersionCode() != UserStateInfoUtil.getIgnoreVersionCode(MainActivity.this)
                 ) {
-                    // 若不是已忽略的版本号
-                    if (data.getData().getVersionCode() != UserStateInfoUtil.getIgnoreVersionCode(MainActivity.this)) {
-                        // 设置 bean
-                        MainActivity.this.dataBean = data;
-                    }
-                    // The update dialog is shown for any newer Android version. Its listener
-                    // finishes this activity.
+                    // 设置 bean
+                    MainActivity.this.dataBean = data;
+                    // The update dialog is shown for a newer Android version that was not ignored.
+                    // Its listener finishes this activity.
                     new UpdateHintDialog(MainActivity.this,
                             data.getData().isCompulsory(),
                             data.getData().getVersionUrl(),
@@ -304,8 +303,8 @@ public class MainActivity extends BaseFragmentActivity {
                             , 1)
                             .show();
                 } else {
-                    // The coupon dialog is shown only when no update dialog appears, either
-                    // because no newer version came back or because the request failed.
+                    // The coupon dialog is shown only when no update dialog appears: no newer
+                    // version came back, it was ignored, or the request failed.
                     DialogForCouponsList.show(MainActivity.this, "18300001");
                 }
             }

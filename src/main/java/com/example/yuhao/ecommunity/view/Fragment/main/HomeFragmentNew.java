@@ -142,8 +142,8 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
         mContext = getActivity();
         //inflater是加载布局
         mView = inflater.inflate(R.layout.fragment_home_moment, container, false);
-        mRecyclerView = mView.findViewById(R.id_2.topic_recycler_view);
-        mSwipeRefreshLayout = mView.findViewById(R.id_2.swipeLayout);
+        mRecyclerView = mView.findViewById(R.id.topic_recycler_view);
+        mSwipeRefreshLayout = mView.findViewById(R.id.swipeLayout);
         //加载框在屏幕中央的颜色
         mSwipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
         linearLayoutManager = new LinearLayoutManager(mContext);
@@ -191,31 +191,31 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
         bundle.putString("token", UserStateInfoUtil.getUserToker(mActivity));
         bundle.putBoolean("isSkillCertification", UserStateInfoUtil.isUserSkillReview(mActivity));
         switch (view.getId()) {
-            case R.id_2.iv_fix_online:
-            case R.id_2.tv_fix_online:
+            case R.id.iv_fix_online:
+            case R.id.tv_fix_online:
                 if (UserStateInfoUtil.isUserLogin(getContext())) {
                     checkBoundHouse(goto_RepaireActivity);
                 } else {
                     openActivity(LoginActivity.class);
                 }
                 break;
-            case R.id_2.iv_pay_online:
-            case R.id_2.tv_pay_online:
+            case R.id.iv_pay_online:
+            case R.id.tv_pay_online:
                 if (UserStateInfoUtil.isUserLogin(getContext())) {
                     checkBoundHouse(goto_PayServiceNewActivity);
                 } else {
                     openActivity(LoginActivity.class);
                 }
                 break;
-            case R.id_2.iv_today_special:
-            case R.id_2.tv_today_special:
+            case R.id.iv_today_special:
+            case R.id.tv_today_special:
                 Intent intent = new Intent(mContext, MainActivity.class);
                 intent.putExtra("fragmentName", "mainActivityMall");
                 intent.putExtra("today_special", true);
                 startActivity(intent);
                 break;
-            case R.id_2.iv_advice:
-            case R.id_2.tv_advice:
+            case R.id.iv_advice:
+            case R.id.tv_advice:
                 if (UserStateInfoUtil.isUserLogin(mContext)) {
                     checkBoundHouse(goto_AdviceActivity);
                 } else {
@@ -223,16 +223,16 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
                     startActivity(intent2);
                 }
                 break;
-            case R.id_2.iv_community_help:
-            case R.id_2.tv_community_help:
+            case R.id.iv_community_help:
+            case R.id.tv_community_help:
                 if (UserStateInfoUtil.isUserLogin(mContext)) {
                     checkBoundHouse(goto_BangBangActivity);
                 } else {
                     openActivity(LoginActivity.class);
                 }
                 break;
-            case R.id_2.iv_info_convinience:
-            case R.id_2.tv_info_convinience:
+            case R.id.iv_info_convinience:
+            case R.id.tv_info_convinience:
                 if (UserStateInfoUtil.isUserLogin(mContext)) {
                     // This entry checks IS_UPDATE_HOUSE only, not hasHouse.
                     if (IS_UPDATE_HOUSE) {
@@ -245,23 +245,23 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
                     startActivity(it);
                 }
                 break;
-            case R.id_2.iv_community_notice:
-            case R.id_2.tv_community_notice:
+            case R.id.iv_community_notice:
+            case R.id.tv_community_notice:
                 //社区公告的功能
                 openActivity(CommunityNoticeActivity.class);
                 break;
             // 生活圈
-            case R.id_2.iv_life_more:
-            case R.id_2.tv_life_more:
-            case R.id_2.tv_life_circle:
+            case R.id.iv_life_more:
+            case R.id.tv_life_more:
+            case R.id.tv_life_circle:
                 openActivity(LifeCircleActivity.class);
                 break;
-            case R.id_2.iv_menus_more:
-            case R.id_2.tv_menus_more:
+            case R.id.iv_menus_more:
+            case R.id.tv_menus_more:
                 openActivity(MoreContentActivity.class);
                 break;
-            case R.id_2.iv_activity_enroll:
-            case R.id_2.tv_activity_enroll:
+            case R.id.iv_activity_enroll:
+            case R.id.tv_activity_enroll:
                 openActivity(ActivityListActivity.class);
                 break;
         }
@@ -400,9 +400,9 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
         window.setBackgroundDrawableResource(R.drawable.dialog_bg);
         window.setGravity(Gravity.CENTER);
 
-        TextView cancelChoose = (TextView) view.findViewById(R.id_2.tv_cancel_choose_house);
-        TextView confirmChoose = (TextView) view.findViewById(R.id_2.tv_confirm_choose_house);
-        RelativeLayout ivClose = (RelativeLayout) view.findViewById(R.id_2.iv_close);
+        TextView cancelChoose = (TextView) view.findViewById(R.id.tv_cancel_choose_house);
+        TextView confirmChoose = (TextView) view.findViewById(R.id.tv_confirm_choose_house);
+        RelativeLayout ivClose = (RelativeLayout) view.findViewById(R.id.iv_close);
 
         cancelChoose.setOnClickListener(v -> {
             alertDialog.dismiss();
@@ -448,17 +448,17 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
             switch (view.getId()) {
 
                 //  右上角的三个点，删除 分享
-                case R.id_2.popover_points:
+                case R.id.popover_points:
                     //  隐藏无用的text
-                    popupWindow.getContentView().findViewById(R.id_2.extraView2).setVisibility(View.GONE);
-                    popupWindow.getContentView().findViewById(R.id_2.pop_collect).setVisibility(View.GONE);
+                    popupWindow.getContentView().findViewById(R.id.extraView2).setVisibility(View.GONE);
+                    popupWindow.getContentView().findViewById(R.id.pop_collect).setVisibility(View.GONE);
                     isDelete = mAdapter.getData().get(position).isAllowDelete();
                     if (!isDelete) {
-                        popupWindow.getContentView().findViewById(R.id_2.pop_delete).setVisibility(View.GONE);
-                        popupWindow.getContentView().findViewById(R.id_2.extraView).setVisibility(View.GONE);
+                        popupWindow.getContentView().findViewById(R.id.pop_delete).setVisibility(View.GONE);
+                        popupWindow.getContentView().findViewById(R.id.extraView).setVisibility(View.GONE);
                     } else {
-                        popupWindow.getContentView().findViewById(R.id_2.pop_delete).setVisibility(View.VISIBLE);
-                        popupWindow.getContentView().findViewById(R.id_2.extraView).setVisibility(View.VISIBLE);
+                        popupWindow.getContentView().findViewById(R.id.pop_delete).setVisibility(View.VISIBLE);
+                        popupWindow.getContentView().findViewById(R.id.extraView).setVisibility(View.VISIBLE);
                     }
                     popupWindow.showAsDropDown(view, 0, 0);
 
@@ -467,7 +467,7 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
                     popPos = position;
 
                     break;
-                case R.id_2.topic_content:
+                case R.id.topic_content:
                     isDelete = mAdapter.getData().get(position).isAllowDelete();
                     Intent intent = new Intent(getContext(), TopicDetailActivity.class);
                     intent.putExtra("topicId", mAdapter.getData().get(position).getTopicId());
@@ -637,7 +637,7 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.pop_delete:
+            case R.id.pop_delete:
                 // topicId and deletePos are copied from popPos now. Opening another item's popup
                 // before the dialog is confirmed would otherwise change what gets deleted.
                 topicId = mAdapter.getData().get(popPos).getTopicId(); //获取动态id
@@ -648,7 +648,7 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
                 showDeleteDialog();
                 closePopupWindow();
                 break;
-            case R.id_2.share:
+            case R.id.share:
                 showShareDialog();
                 closePopupWindow();
                 break;
@@ -750,13 +750,13 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
     private void initPopupWindow() {
         View root = getLayoutInflater()
                 .inflate(R.layout.fragment_moment_popup_window, null);
-        LinearLayout llDelete = (LinearLayout) root.findViewById(R.id_2.pop_delete);
+        LinearLayout llDelete = (LinearLayout) root.findViewById(R.id.pop_delete);
         // The fragment itself handles popup clicks. onClick() tells delete and share apart by view
         // id.
         llDelete.setOnClickListener(this);
-        LinearLayout llshare = (LinearLayout) root.findViewById(R.id_2.share);
+        LinearLayout llshare = (LinearLayout) root.findViewById(R.id.share);
         llshare.setOnClickListener(this);
-        LinearLayout llcollect = (LinearLayout) root.findViewById(R.id_2.pop_collect);
+        LinearLayout llcollect = (LinearLayout) root.findViewById(R.id.pop_collect);
         llcollect.setOnClickListener(this);
         popupWindow = new PopupWindow(root,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -771,8 +771,8 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
         View view = getLayoutInflater().inflate(R.layout.fragment_moment_delete_pop_dialog, null);
         alertDialog.setView(view);
         alertDialog.show();
-        TextView cancelChoose = (TextView) view.findViewById(R.id_2.tv_cancel_delete);
-        TextView confirmChoose = (TextView) view.findViewById(R.id_2.tv_confirm_delete);
+        TextView cancelChoose = (TextView) view.findViewById(R.id.tv_cancel_delete);
+        TextView confirmChoose = (TextView) view.findViewById(R.id.tv_confirm_delete);
         cancelChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -824,13 +824,13 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
                 .setViewListener(new BottomDialog.ViewListener() {
                     @Override
                     public void bindView(View v) {
-                        v.findViewById(R.id_2.cancel).setOnClickListener(new View.OnClickListener() {
+                        v.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 closeBottomDialog();
                             }
                         });
-                        v.findViewById(R.id_2.wx_share).setOnClickListener(new View.OnClickListener() {
+                        v.findViewById(R.id.wx_share).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The dialog closes only after a share starts. If WeChat is
@@ -845,7 +845,7 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
                                 }
                             }
                         });
-                        v.findViewById(R.id_2.wx_friends_share).setOnClickListener(new View.OnClickListener() {
+                        v.findViewById(R.id.wx_friends_share).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (EAppCommunity.mWxApi.isWXAppInstalled()) {

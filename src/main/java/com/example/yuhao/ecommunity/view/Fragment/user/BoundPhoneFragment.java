@@ -93,9 +93,9 @@ public class BoundPhoneFragment extends BaseFragment {
             case R.id.bt_fix_password_send://确定
                 code = etPhoneCode.getText().toString();
                 phone = etPhone.getText().toString();
-                // Only the code format decides whether changePhone is called. When it fails, a bad
-                // phone is reported ahead of a bad code.
-                if (NumberCheckUtils.isCode(code)) {
+                // changePhone is called only when both the phone and the code are well formed.
+                // Otherwise a bad phone is reported ahead of a bad code.
+                if (NumberCheckUtils.isMobileNO(phone) && NumberCheckUtils.isCode(code)) {
                     changePhone(phone, code);
                 } else {
                     if (!NumberCheckUtils.isMobileNO(phone)) {

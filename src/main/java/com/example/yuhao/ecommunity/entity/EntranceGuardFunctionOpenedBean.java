@@ -1,0 +1,46 @@
+package com.example.yuhao.ecommunity.entity;
+
+/**
+ * 小区门禁功能开放情况 app/device/checkCommunityDeviceFeatures
+ */
+public class EntranceGuardFunctionOpenedBean {
+    private boolean success;
+    private String message;
+    private DataBean data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private boolean functionOpened;
+
+        public boolean isFunctionOpened() {
+            return functionOpened;
+        }
+
+        public void setFunctionOpened(boolean functionOpened) {
+            this.functionOpened = functionOpened;
+        }
+    }
+}

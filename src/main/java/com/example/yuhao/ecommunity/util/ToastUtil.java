@@ -1,0 +1,26 @@
+package com.example.yuhao.ecommunity.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast 工具
+ */
+public class ToastUtil {
+
+    public static void showShort(Context context, CharSequence message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showLong(Context context, CharSequence message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    public static void show(Context context, CharSequence message) {
+        showShort(context, message);
+    }
+
+    public static void show(Context context, CharSequence message, int duration) {
+        Toast.makeText(context, message, duration).show();
+    }
+}

@@ -1,0 +1,50 @@
+package com.example.yuhao.ecommunity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Base of the app's tests: a fresh stand-in server per test, which ApiClient is pointed at. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("ecommunity.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it), or fails. */
+    protected static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

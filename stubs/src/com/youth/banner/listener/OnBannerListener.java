@@ -1,0 +1,7 @@
+// Stand-in for the unserved banner library (com.youth.banner): told which page was tapped.
+package com.youth.banner.listener;
+
+public interface OnBannerListener {
+
+    void OnBannerClick(int position);
+}
