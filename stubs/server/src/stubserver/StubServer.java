@@ -577,6 +577,8 @@ public class StubServer {
         for (Data.Community c : (u != null && !u.houses.isEmpty()) ? communitiesOf(u) : data.communities) {
             list.add(map("communityId", c.id, "communityName", c.name));
         }
+        // 最后一项“全部”：选它即选列表里所有小区（id "0" 表示不限）
+        list.add(map("communityId", "0", "communityName", "全部"));
         return ok("查询成功", list);
     }
 

@@ -26,6 +26,8 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // Lets posted work finish (Butterknife re-enables its clicks by a posted task)
+        shadowOf(getMainLooper()).idle();
         server.stop();
     }
 

@@ -17,6 +17,7 @@ import com.example.yuhao.ecommunity.entity.AnnouncementListBean;
 import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
 import com.example.yuhao.ecommunity.retrofit.ApiClient;
 import com.example.yuhao.ecommunity.retrofit.CallBack;
+import com.example.yuhao.ecommunity.util.LoadingViewUtil;
 import com.example.yuhao.ecommunity.util.ToastUtil;
 import com.example.yuhao.ecommunity.view.Activity.NoticeActivity;
 import com.example.yuhao.ecommunity.view.Fragment.BaseFragment;
@@ -109,6 +110,8 @@ public class InfItemFragment extends BaseFragment {
         ApiClient.getInstance().doPost(builder, new CallBack<AnnouncementListBean>() {
             @Override
             public void onResponse(AnnouncementListBean data) {
+                // InfActivity 建页时显示的加载框
+                LoadingViewUtil.dismiss();
                 if (data.isSuccess() && data.getData() != null && data.getData().size() > 0) {
                     adapter.setNewData(data.getData());
                     tvEmpty.setVisibility(View.GONE);
@@ -120,6 +123,7 @@ public class InfItemFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
+                LoadingViewUtil.dismiss();
                 ToastUtil.showShort(mActivity, msg);
                 tvEmpty.setVisibility(View.VISIBLE);
             }

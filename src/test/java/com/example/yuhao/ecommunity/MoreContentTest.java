@@ -1,0 +1,113 @@
+package com.example.yuhao.ecommunity;
+
+import static android.os.Looper.getMainLooper;
+import static com.example.yuhao.ecommunity.CommunityNoticeTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.yuhao.ecommunity.view.Activity.MoreContentActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MoreContentTest extends ServerTest {
+    private MoreContentActivity more;
+    private Intent started;
+
+    /** The simple name of the next screen started, or null. */
+    private String next() {
+        started = shadowOf(more).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    /** Taps past the click limit; returns the screen it started, or null. */
+    private String opens(View v) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+        return next();
+    }
+
+    private String opens(int id) {
+        return opens(more.findViewById(id));
+    }
+
+    /** Job 9: the four recommended modules from the server, each tapped like the entry whose id it took. */
+    @Test
+    public void recommendedModules() {
+        login("13800000001", "123456");
+        more = Robolectric.buildActivity(MoreContentActivity.class).setup().get();
+        await(() -> more.findViewById(R.id.ll_recommend_content).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, more.findViewById(R.id.ll_recommend_loading).getVisibility());
+        assertEquals("积分抵现", ((TextView) more.findViewById(R.id.tv_recommend_three)).getText().toString());
+        View rec = more.findViewById(R.id.ll_recommend_content);
+        await(() -> "PayServiceNewActivity".equals(opens(rec.findViewById(R.id.ll_online_pay)))); // after the house lookup
+        assertEquals("RepairMainActivity", opens(rec.findViewById(R.id.ll_online_repair)));
+        assertEquals("RNActivity", opens(rec.findViewById(R.id.ll_integral)));
+        assertEquals("makePoints", started.getStringExtra("entrance"));
+        assertEquals("CommunityNoticeActivity", opens(rec.findViewById(R.id.ll_community_notifications)));
+    }
+
+    /** Before the bound-house lookup answers: the bind-house dialog (to binding); after it: the page. */
+    @Test
+    public void boundHouseCheck() {
+        login("13800000001", "123456");
+        synchronized (server) { // the stand-in answers under its lock: nothing answers in here
+            more = Robolectric.buildActivity(MoreContentActivity.class).setup().get();
+            assertNull(opens(R.id.ll_online_repair));
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(d.isShowing());
+            d.findViewById(R.id.tv_confirm_choose_house).performClick();
+            assertEquals("UserFixActivity", next());
+            assertEquals("address", started.getStringExtra("fragmentName"));
+        }
+        await(() -> "RepairMainActivity".equals(opens(R.id.ll_online_repair)));
+        assertEquals("CommunityBangbangActivity", opens(R.id.ll_community_help));
+        assertEquals("UserAdviceMainActivity", opens(R.id.ll_advice));
+    }
+
+    /** Every entry's login, review and skill checks, the toast of smart access control, the check-in choice. */
+    @Test
+    public void entries() {
+        more = Robolectric.buildActivity(MoreContentActivity.class).setup().get();
+        for (int id : new int[] {R.id.ll_landlord, R.id.ll_online_pay, R.id.ll_online_repair, R.id.ll_community_information,
+                R.id.ll_advice, R.id.ll_check_in, R.id.ll_community_help, R.id.ll_integral}) {
+            assertEquals("LoginActivity", opens(id));
+        }
+        assertEquals("LifeCircleActivity", opens(R.id.ll_life_circle));
+        assertEquals("ActivityListActivity", opens(R.id.ll_activity_sign_up));
+        assertEquals("MainActivity", opens(R.id.ll_today_offer));
+        assertTrue(started.getBooleanExtra("today_special", false));
+        assertEquals("mainActivityMall", started.getStringExtra("fragmentName"));
+        assertNull(opens(R.id.ll_smart_access_control));
+        assertEquals("此功能暂未开放！", ShadowToast.getTextOfLatestToast());
+        assertNull(opens(R.id.ll_skill_certification)); // not verified: the verify prompt
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals("UserFixActivity", next());
+        assertEquals("identifyUser", started.getStringExtra("fragmentName"));
+
+        login("13800000002", "abc12345"); // not verified, has an elderly-care package
+        assertNull(opens(R.id.ll_integral));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("HouseListActivity", opens(R.id.ll_landlord));
+        assertNull(opens(R.id.ll_check_in));
+        await(() -> "CalendarActivity".equals(next()));
+
+        login("13800000001", "123456"); // verified and skilled, no package
+        assertEquals("UserFixActivity", opens(R.id.ll_skill_certification));
+        assertEquals("skill", started.getStringExtra("fragmentName"));
+        assertNull(opens(R.id.ll_check_in));
+        await(() -> "BindRelativesChooseActivity".equals(next()));
+    }
+}
