@@ -30,6 +30,7 @@ import com.example.yuhao.ecommunity.view.Activity.NoticeActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,19 +38,23 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CommunityNoticeTest extends ServerTest {
 
-    /** Builds the activity a click started and waits until its first network answer is shown. */
+    /** Builds the activity that the last click started (checking its class). */
     static <A extends Activity> A open(Activity from, Class<A> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Lays the list out and taps the item at the position. */
-    static void tapItem(RecyclerView rv, int position) {
+    /** Lays the list out (tall enough for every row). */
+    static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 10000);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return rv;
+    }
+
+    static void tapItem(RecyclerView rv, int position) {
+        laidOut(rv).findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -121,7 +126,7 @@ public class CommunityNoticeTest extends ServerTest {
 
         pickCommunity(a, 3); // 明月小区 has none
         await(() -> list(a).getData().isEmpty());
-        tapItem(rv, 0);
+        laidOut(rv);
         assertEquals("暂无公告", ((TextView) ((ViewGroup) rv.getChildAt(0)).getChildAt(1)).getText().toString());
         assertFalse(refresh.isEnabled());
     }
@@ -132,9 +137,10 @@ public class CommunityNoticeTest extends ServerTest {
         login("13800000001", "123456");
         CommunityNoticeActivity a = Robolectric.buildActivity(CommunityNoticeActivity.class).setup().get();
         await(() -> list(a) != null);
+        List<?> first = list(a).getData();
         pickCommunity(a, 1); // [阳光花园小区, 全部]
         assertEquals("全部", label(a));
-        await(() -> list(a).getData().size() == 10);
+        await(() -> list(a).getData() != first && list(a).getData().size() == 10);
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
         await(() -> list(a).getData().size() == 12);
 

@@ -100,7 +100,7 @@ public class HomePageTest extends ServerTest {
         SharedPerferenceUtil.setParam(a, "delete_position", 1);
         c.pause().resume();
         assertEquals("p5+p2p1", topics());
-        assertEquals(1, ad.getItem(0).getLikeNum());
+        assertEquals("已赞 1", ((TextView) row(rv, 1).findViewById(R.id.tv_topic_like_num)).getText());
         SharedPerferenceUtil.setParam(a, "keyFlagHomeMomentNeedFresh", true);
         c.pause().resume();
         await(() -> topics().equals("p5p3p2p1"));
@@ -135,10 +135,10 @@ public class HomePageTest extends ServerTest {
     }
 
     @Test
-    public void refreshRefillsTheNoticeMarquee() {
+    public void refreshRefillsTheMarqueeAndKeepsFiveTopics() {
         startHome();
         ViewGroup mv = a.findViewById(R.id.mv_image_scroll);
-        await(() -> mv.getChildCount() == 5);
+        await(() -> mv.getChildCount() == 5 && topics().equals("p7p6p5p4p3"));
         mv.removeAllViews();
         ((android.support.design.widget.BottomNavigationView) a.findViewById(R.id.nav_main))
                 .setSelectedItemId(R.id.navigation_home);

@@ -32,7 +32,7 @@ public class HouseListTest extends ServerTest {
         HouseListActivity a = open(more, HouseListActivity.class);
         RecyclerView rv = a.findViewById(R.id.rv_house_list);
         await(() -> rv.getAdapter() != null);
-        CommunityNoticeTest.tapItem(rv, 0); // lays the rows out
+        CommunityNoticeTest.laidOut(rv);
         View approved = rv.getChildAt(0), reviewing = rv.getChildAt(1);
         assertEquals("翠湖苑小区 3栋1单元201", ((TextView) reviewing.findViewById(R.id.tv_house_name)).getText().toString());
         assertEquals("审核中", ((TextView) reviewing.findViewById(R.id.tv_house_status)).getText().toString());

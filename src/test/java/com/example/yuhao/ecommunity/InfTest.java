@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.example.yuhao.ecommunity.Adapter.InfViewPagerAdapter;
 import com.example.yuhao.ecommunity.Adapter.NoticeListAdapter;
+import com.example.yuhao.ecommunity.app.EAppCommunity;
 import com.example.yuhao.ecommunity.entity.AnnouncementListBean;
+import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
 import com.example.yuhao.ecommunity.view.Activity.InfActivity;
 import com.example.yuhao.ecommunity.view.Activity.MoreContentActivity;
 import com.example.yuhao.ecommunity.view.Widget.bar.NavitationFollowScrollLayout;
@@ -64,7 +66,7 @@ public class InfTest extends ServerTest {
         MoreContentActivity more = Robolectric.buildActivity(MoreContentActivity.class).setup().get();
         more.findViewById(R.id.ll_community_information).performClick();
         InfActivity a = open(more, InfActivity.class);
-        await(() -> ((ViewGroup) a.findViewById(R.id.ll_container)).getChildCount() == 1 && page(a, 1).size() == 4);
+        await(() -> ((ViewGroup) a.findViewById(R.id.ll_container)).getChildCount() == 1 && page(a, 1).size() == 4 && page(a, 0).size() == 8);
         assertEquals("阳光花园小区", ((TextView) a.findViewById(R.id.tv_home_community)).getText().toString());
         List<TextView> tabs = tabs(a);
         assertEquals(2, tabs.size());
@@ -85,23 +87,32 @@ public class InfTest extends ServerTest {
         assertTrue(selected != tabs.get(1).getCurrentTextColor());
     }
 
-    /** 全部 gives the types of every community and pages without a community filter; no types: the empty view. */
+    /** 全部 gives the types of every listed community and pages without a community filter; no types: the empty view. */
     @Test
     public void allAndNoTypes() {
+        login("13800000001", "123456");
+        InfActivity mine = Robolectric.buildActivity(InfActivity.class).setup().get();
+        await(() -> ((ViewGroup) mine.findViewById(R.id.ll_container)).getChildCount() == 1);
+        View row = ((ViewGroup) mine.findViewById(R.id.ll_container)).getChildAt(0);
+        pickCommunity(mine, 1); // 全部 of [阳光花园小区, 全部]: still only its types
+        await(() -> ((ViewGroup) mine.findViewById(R.id.ll_container)).getChildAt(0) != row && page(mine, 0).size() == 9);
+        assertEquals(2, tabs(mine).size());
+
+        UserStateInfoUtil.clearUserInfo(EAppCommunity.context);
         InfActivity a = Robolectric.buildActivity(InfActivity.class).setup().get();
         await(() -> ((ViewGroup) a.findViewById(R.id.ll_container)).getChildCount() == 1);
         assertEquals(2, tabs(a).size());
         pickCommunity(a, 4); // 全部
-        await(() -> tabs(a).size() == 3 && page(a, 2).size() == 2);
+        await(() -> tabs(a).size() == 3 && page(a, 2).size() == 2 && page(a, 0).size() == 9);
         assertEquals("社区活动", tabs(a).get(2).getText().toString());
         assertEquals("[a31, a22]", page(a, 2).toString());
-        assertEquals(9, page(a, 0).size());
 
         pickCommunity(a, 3); // 明月小区: no types
         await(() -> a.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.ll_container)).getChildCount());
         pickCommunity(a, 1);
-        await(() -> a.findViewById(R.id.emptyView).getVisibility() == View.GONE && tabs(a).size() == 2);
+        await(() -> a.findViewById(R.id.emptyView).getVisibility() == View.GONE && page(a, 1).size() == 1);
         assertEquals("[a22]", page(a, 1).toString());
+        assertEquals(2, tabs(a).size());
     }
 }

@@ -216,17 +216,26 @@ public class LoginTest extends ServerTest {
         assertFalse(UserStateInfoUtil.isUserLogin(a));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        // password login: a number in use is only told, back leaves at once
-        login("13800000002", "abc12345");
-        UserFixActivity b = Robolectric.buildActivity(UserFixActivity.class,
-                new Intent(EAppCommunity.context, UserFixActivity.class).putExtra("fragmentName", "bound")).setup().get();
-        settle();
-        type(b, R.id.et_input_phone, "13800000001");
-        click(b, R.id.bt_get_code);
-        await(() -> "手机号码已被使用".equals(toast()));
-        assertFalse(dialogShowing());
-        click(b, R.id.iv_back);
-        assertTrue(b.isFinishing());
+        // password login: a number in use is told; WeChat login with a phone: not told. Back leaves at once
+        for (int i = 0; i < 2; i++) {
+            UserStateInfoUtil.clearUserInfo(EAppCommunity.context);
+            if (i == 0) {
+                login("13800000002", "abc12345");
+            } else {
+                assertNull(wxLogin("wx_zhangsan"));
+            }
+            ShadowToast.reset();
+            UserFixActivity b = Robolectric.buildActivity(UserFixActivity.class,
+                    new Intent(EAppCommunity.context, UserFixActivity.class).putExtra("fragmentName", "bound")).setup().get();
+            settle();
+            type(b, R.id.et_input_phone, i == 0 ? "13800000001" : "13800000002");
+            click(b, R.id.bt_get_code);
+            settle();
+            assertEquals(i == 0 ? "手机号码已被使用" : null, toast());
+            assertFalse(dialogShowing());
+            click(b, R.id.iv_back);
+            assertTrue(b.isFinishing());
+        }
     }
 
     @Test

@@ -29,7 +29,6 @@ import com.example.yuhao.ecommunity.util.MD5Util;
 import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -59,13 +58,13 @@ public class MainActivityTest extends ServerTest {
         ApiBuilder b = password == null ? new ApiBuilder("app/user/wechatLogin").Params("code", phoneOrOpenId)
                 : new ApiBuilder("app/appLogin.do").Params("phoneNum", phoneOrOpenId).Params("password", MD5Util.encodeMD532(password));
         ApiClient.getInstance().doGet(b, new CallBack<UserLoginBean>() {
-                    public void onResponse(UserLoginBean data) {
-                        got[0] = data;
-                    }
+            public void onResponse(UserLoginBean data) {
+                got[0] = data;
+            }
 
-                    public void onFail(String msg) {
-                    }
-                }, UserLoginBean.class, c);
+            public void onFail(String msg) {
+            }
+        }, UserLoginBean.class, c);
         await(() -> got[0] != null);
         UserStateInfoUtil.setUserStateInfo(c, got[0].getData());
     }

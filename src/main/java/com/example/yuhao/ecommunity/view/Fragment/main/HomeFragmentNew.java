@@ -723,7 +723,7 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
             dataBean.setLiked( true);
             int num = dataBean.getLikeNum();
             dataBean.setLikeNum(num+1);
-            mAdapter.notifyItemChanged(pos);
+            mAdapter.notifyItemChanged(pos + mAdapter.getHeaderLayoutCount());
             SharedPerferenceUtil.setParam(mActivity, "praise_position", -1);
         }
         //若是在详情界面删除了某个动态，则所有主页界面的数据也更新，就只需要删掉第一页数组中的那条数据即可
