@@ -18,11 +18,6 @@ import android.widget.TextView;
 
 import com.example.yuhao.ecommunity.Adapter.NoticeListAdapter;
 import com.example.yuhao.ecommunity.app.EAppCommunity;
-import com.example.yuhao.ecommunity.entity.UserLoginBean;
-import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
-import com.example.yuhao.ecommunity.retrofit.ApiClient;
-import com.example.yuhao.ecommunity.retrofit.CallBack;
-import com.example.yuhao.ecommunity.util.MD5Util;
 import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
 import com.example.yuhao.ecommunity.view.Activity.CommunityNoticeActivity;
 import com.example.yuhao.ecommunity.view.Activity.MoreContentActivity;
@@ -69,22 +64,6 @@ public class CommunityNoticeTest extends ServerTest {
 
     private static NoticeListAdapter list(Activity a) {
         return (NoticeListAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
-    }
-
-    /** Logs in through the app's password login request and stores the user as the app does. */
-    static void login(String phone, String password) {
-        UserLoginBean[] answer = new UserLoginBean[1];
-        ApiClient.getInstance().doPost(new ApiBuilder("app/appLogin.do").Params("phoneNum", phone)
-                .Params("password", MD5Util.encodeMD532(password)), new CallBack<UserLoginBean>() {
-            public void onResponse(UserLoginBean data) {
-                answer[0] = data;
-            }
-
-            public void onFail(String msg) {
-            }
-        }, UserLoginBean.class, EAppCommunity.context);
-        await(() -> answer[0] != null);
-        UserStateInfoUtil.setUserStateInfo(EAppCommunity.context, answer[0].getData());
     }
 
     /** Job 5: from 更多服务 to the notices of the first community page by page, refresh, one opened, none. */

@@ -1,6 +1,5 @@
 package com.example.yuhao.ecommunity;
 
-import static com.example.yuhao.ecommunity.CommunityNoticeTest.login;
 import static com.example.yuhao.ecommunity.CommunityNoticeTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -14,11 +14,6 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.yuhao.ecommunity.app.EAppCommunity;
-import com.example.yuhao.ecommunity.entity.UserLoginBean;
-import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
-import com.example.yuhao.ecommunity.retrofit.ApiClient;
-import com.example.yuhao.ecommunity.retrofit.CallBack;
-import com.example.yuhao.ecommunity.util.MD5Util;
 import com.example.yuhao.ecommunity.util.SharedPerferenceUtil;
 import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
 import com.example.yuhao.ecommunity.view.Activity.LoginActivity;
@@ -38,19 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Login screen, WeChat login and binding the phone (BoundPhoneFragment). */
 public class LoginTest extends ServerTest {
-
-    /** Stores the answer of a real password login, as the login screen does. */
-    static UserLoginBean.DataBean login(String phone, String password) {
-        UserLoginBean[] answer = new UserLoginBean[1];
-        ApiClient.getInstance().doPost(new ApiBuilder("app/appLogin.do").Params("phoneNum", phone)
-                .Params("password", MD5Util.encodeMD532(password)), new CallBack<UserLoginBean>() {
-            public void onResponse(UserLoginBean data) { answer[0] = data; }
-            public void onFail(String msg) { }
-        }, UserLoginBean.class, EAppCommunity.context);
-        await(() -> answer[0] != null);
-        UserStateInfoUtil.setUserStateInfo(EAppCommunity.context, answer[0].getData());
-        return answer[0].getData();
-    }
 
     /** WeChat answers an auth request as it does: WXEntryActivity.onResp. */
     static WXEntryActivity wxResp(int errCode, String state, String code) {

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
@@ -19,13 +18,8 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.example.yuhao.ecommunity.entity.UserLoginBean;
 import com.example.yuhao.ecommunity.imgpreview.UpdateHintDialog;
-import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
-import com.example.yuhao.ecommunity.retrofit.ApiClient;
-import com.example.yuhao.ecommunity.retrofit.CallBack;
 import com.example.yuhao.ecommunity.util.DialogForCouponsList;
-import com.example.yuhao.ecommunity.util.MD5Util;
 import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
 
 import java.lang.reflect.Field;
@@ -36,7 +30,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,24 +42,6 @@ public class MainActivityTest extends ServerTest {
     @Before
     public void resetCoupons() {
         DialogForCouponsList.resetCount();
-    }
-
-    /** A real login (password, or WeChat with the openid as code), stored as the app stores it. */
-    static void login(String phoneOrOpenId, String password) {
-        Context c = RuntimeEnvironment.getApplication();
-        UserLoginBean[] got = new UserLoginBean[1];
-        ApiBuilder b = password == null ? new ApiBuilder("app/user/wechatLogin").Params("code", phoneOrOpenId)
-                : new ApiBuilder("app/appLogin.do").Params("phoneNum", phoneOrOpenId).Params("password", MD5Util.encodeMD532(password));
-        ApiClient.getInstance().doGet(b, new CallBack<UserLoginBean>() {
-            public void onResponse(UserLoginBean data) {
-                got[0] = data;
-            }
-
-            public void onFail(String msg) {
-            }
-        }, UserLoginBean.class, c);
-        await(() -> got[0] != null);
-        UserStateInfoUtil.setUserStateInfo(c, got[0].getData());
     }
 
     /** The server holds its answers until the start is done: layout runs first, as with a real network. */

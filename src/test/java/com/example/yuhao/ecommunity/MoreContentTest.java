@@ -1,7 +1,6 @@
 package com.example.yuhao.ecommunity;
 
 import static android.os.Looper.getMainLooper;
-import static com.example.yuhao.ecommunity.CommunityNoticeTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -17,14 +17,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.yuhao.ecommunity.entity.UserLoginBean;
 import com.example.yuhao.ecommunity.imgpreview.ChoosePayTypeDialog;
 import com.example.yuhao.ecommunity.imgpreview.RepairDetailChoosePayTypeDialog;
-import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
-import com.example.yuhao.ecommunity.retrofit.ApiClient;
-import com.example.yuhao.ecommunity.retrofit.CallBack;
 import com.example.yuhao.ecommunity.util.MD5Util;
-import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
 import com.example.yuhao.ecommunity.view.Activity.PayServiceNewActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -37,7 +32,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -68,23 +62,6 @@ public class PayTest extends ServerTest {
             await(() -> !sent.isEmpty());
             return sent.remove(0);
         }
-    }
-
-    /** A real password login; its answer is stored as the app stores it. */
-    static void login(String phone, String password) {
-        Context c = RuntimeEnvironment.getApplication();
-        UserLoginBean[] got = new UserLoginBean[1];
-        ApiClient.getInstance().doPost(new ApiBuilder("app/appLogin.do").Params("phoneNum", phone)
-                .Params("password", MD5Util.encodeMD532(password)), new CallBack<UserLoginBean>() {
-            public void onResponse(UserLoginBean data) {
-                got[0] = data;
-            }
-
-            public void onFail(String msg) {
-            }
-        }, UserLoginBean.class, c);
-        await(() -> got[0] != null);
-        UserStateInfoUtil.setUserStateInfo(c, got[0].getData());
     }
 
     static View row(RecyclerView rv, int i) {

@@ -25,7 +25,7 @@ public class RepairTest extends ServerTest {
 
     /** Logs in 张三 and opens the records: r4 待受理, r2 待支付, r1 待确认, r3 已完成 (newest first). */
     static RecyclerView openRecords() {
-        PayTest.login("13800000001", "123456");
+        login("13800000001", "123456");
         RepairMainActivity a = Robolectric.buildActivity(RepairMainActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_repair_record);
         await(() -> rv.getAdapter().getItemCount() == 4);

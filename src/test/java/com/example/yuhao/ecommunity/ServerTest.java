@@ -4,6 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.example.yuhao.ecommunity.app.EAppCommunity;
+import com.example.yuhao.ecommunity.entity.UserLoginBean;
+import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
+import com.example.yuhao.ecommunity.retrofit.ApiClient;
+import com.example.yuhao.ecommunity.retrofit.CallBack;
+import com.example.yuhao.ecommunity.util.MD5Util;
+import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,6 +37,26 @@ public abstract class ServerTest {
         // Lets posted work finish (Butterknife re-enables its clicks by a posted task)
         shadowOf(getMainLooper()).idle();
         server.stop();
+    }
+
+    /** A real login (password, or WeChat with the openid as code), stored as the app stores it. */
+    protected static UserLoginBean.DataBean login(String phoneOrOpenId, String password) {
+        UserLoginBean[] answer = new UserLoginBean[1];
+        ApiBuilder builder = password == null
+                ? new ApiBuilder("app/user/wechatLogin").Params("code", phoneOrOpenId)
+                : new ApiBuilder("app/appLogin.do").Params("phoneNum", phoneOrOpenId)
+                        .Params("password", MD5Util.encodeMD532(password));
+        ApiClient.getInstance().doPost(builder, new CallBack<UserLoginBean>() {
+            public void onResponse(UserLoginBean data) {
+                answer[0] = data;
+            }
+
+            public void onFail(String msg) {
+            }
+        }, UserLoginBean.class, EAppCommunity.context);
+        await(() -> answer[0] != null);
+        UserStateInfoUtil.setUserStateInfo(EAppCommunity.context, answer[0].getData());
+        return answer[0].getData();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), or fails. */
