@@ -26,7 +26,7 @@ public class LifeCircleTest extends ServerTest {
         UserStateInfoUtil.setDefaultCommunityId(RuntimeEnvironment.getApplication(), "c2");
         LifeCircleActivity a = Robolectric.buildActivity(LifeCircleActivity.class).setup().get();
         RecyclerView lifeList = a.findViewById(R.id.topic_recycler_view);
-        RecyclerView noticeList = a.findViewById(R.id.rv_home_notice);
+        RecyclerView noticeList = a.findViewById(R.id.rv_inf_item);
         TextView community = a.findViewById(R.id.tv_home_community);
         TextView life = a.findViewById(R.id.tv_home_life);
         TextView notice = a.findViewById(R.id.tv_home_notice);

@@ -1,6 +1,7 @@
 package com.example.yuhao.ecommunity.imgpreview;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,8 +29,8 @@ import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
  * payBundle 带 orderId、orderType、amount（元）、title、body；支付成功后把结果交给 listener 并关闭。
  */
 public class ChoosePayTypeDialog extends BaseDialog {
-    private static final int MSG_BALANCE_PAY = 1;
-    private static final int MSG_ALIPAY = 2;
+    static final int MSG_BALANCE_PAY = 1;
+    static final int MSG_ALIPAY = 2;
 
     ImageView ivAlipay;
     ImageView ivWeixin;
@@ -58,34 +59,36 @@ public class ChoosePayTypeDialog extends BaseDialog {
 
     private Activity activity;
     private Bundle payBundle;
-    private RefreshViewListener listener;
-
-    //积分、余额、支付宝的支付结果
-    private Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            Bundle data = msg.getData();
-            String result = data.getString("result");
-            boolean paid;
-            if (msg.what == MSG_ALIPAY) {
-                paid = "9000".equals(result);
-                ToastUtil.showShort(activity, paid ? "支付成功" : ("6001".equals(result) ? "支付取消" : "支付失败"));
-            } else {
-                paid = "1".equals(result);
-                ToastUtil.showShort(activity, data.getString("hint"));
-            }
-            if (paid) {
-                listener.refreshActivityView(data);
-                dismiss();
-            }
-        }
-    };
+    private Handler handler;
 
     public ChoosePayTypeDialog(@NonNull Activity activity, Bundle payBundle, RefreshViewListener listener) {
         super(activity, R.style.RoundDialog);
         this.activity = activity;
         this.payBundle = payBundle;
-        this.listener = listener;
+        handler = payResultHandler(this, activity, listener);
+    }
+
+    //积分、余额、支付宝的支付结果：提示，支付成功后把结果交给 listener 并关闭 dialog（维修费用弹窗也用）
+    static Handler payResultHandler(final Dialog dialog, final Activity activity, final RefreshViewListener listener) {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Bundle data = msg.getData();
+                String result = data.getString("result");
+                boolean paid;
+                if (msg.what == MSG_ALIPAY) {
+                    paid = "9000".equals(result);
+                    ToastUtil.showShort(activity, paid ? "支付成功" : ("6001".equals(result) ? "支付取消" : "支付失败"));
+                } else {
+                    paid = "1".equals(result);
+                    ToastUtil.showShort(activity, data.getString("hint"));
+                }
+                if (paid) {
+                    listener.refreshActivityView(data);
+                    dialog.dismiss();
+                }
+            }
+        };
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.example.yuhao.ecommunity.imgpreview;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
@@ -28,9 +26,6 @@ import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
  * 订单为 repairProcessId，金额 amount（元）；支付成功后通知 listener 刷新并关闭。
  */
 public class RepairDetailChoosePayTypeDialog extends BaseRepailDetailDialog {
-    private static final int MSG_BALANCE_PAY = 1;
-    private static final int MSG_ALIPAY = 2;
-
     ImageView ivAlipay;
     ImageView ivWeixin;
     TextView tvAlipayContext;
@@ -54,26 +49,7 @@ public class RepairDetailChoosePayTypeDialog extends BaseRepailDetailDialog {
 
     private String amount;
 
-    //积分、余额、支付宝的支付结果
-    private Handler handler = new Handler(Looper.getMainLooper()) {
-        @Override
-        public void handleMessage(Message msg) {
-            Bundle data = msg.getData();
-            String result = data.getString("result");
-            boolean paid;
-            if (msg.what == MSG_ALIPAY) {
-                paid = "9000".equals(result);
-                ToastUtil.showShort(activity, paid ? "支付成功" : ("6001".equals(result) ? "支付取消" : "支付失败"));
-            } else {
-                paid = "1".equals(result);
-                ToastUtil.showShort(activity, data.getString("hint"));
-            }
-            if (paid) {
-                listener.refreshActivityView(data);
-                dismiss();
-            }
-        }
-    };
+    private Handler handler = ChoosePayTypeDialog.payResultHandler(this, activity, listener);
 
     public RepairDetailChoosePayTypeDialog(@NonNull Activity activity, int themeResId, RefreshViewListener listener,
                                            String TAG, String repairProcessId, String amount) {
@@ -98,7 +74,7 @@ public class RepairDetailChoosePayTypeDialog extends BaseRepailDetailDialog {
                 dismiss();
                 break;
             case R.id.rl_pay_alipay:
-                PayUtil.AliPay(getPayBundle(MSG_ALIPAY), activity, handler);
+                PayUtil.AliPay(getPayBundle(ChoosePayTypeDialog.MSG_ALIPAY), activity, handler);
                 break;
             case R.id.rl_pay_weixin:
                 //微信支付结果由 WXPayEntryActivity 处理
@@ -106,12 +82,12 @@ public class RepairDetailChoosePayTypeDialog extends BaseRepailDetailDialog {
                 PayUtil.WeChatPay(getPayBundle(0), activity, "repair_online");
                 break;
             case R.id.rl_pay_integral:
-                Bundle integralBundle = getPayBundle(MSG_BALANCE_PAY);
+                Bundle integralBundle = getPayBundle(ChoosePayTypeDialog.MSG_BALANCE_PAY);
                 integralBundle.putString("currencyType", "integral");
                 PayPasswordDialog.show(activity, integralBundle, handler);
                 break;
             case R.id.rl_pay_account:
-                Bundle balanceBundle = getPayBundle(MSG_BALANCE_PAY);
+                Bundle balanceBundle = getPayBundle(ChoosePayTypeDialog.MSG_BALANCE_PAY);
                 balanceBundle.putString("currencyType", "balance");
                 PayPasswordDialog.show(activity, balanceBundle, handler);
                 break;

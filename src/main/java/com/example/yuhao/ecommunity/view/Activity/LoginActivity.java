@@ -9,7 +9,11 @@ import cn.jpush.android.api.JPushInterface;
 import com.example.yuhao.ecommunity.R;
 import com.example.yuhao.ecommunity.app.EAppCommunity;
 import com.example.yuhao.ecommunity.entity.UserLoginBean;
+import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
+import com.example.yuhao.ecommunity.retrofit.ApiClient;
+import com.example.yuhao.ecommunity.retrofit.CallBack;
 import com.example.yuhao.ecommunity.util.SharedPerferenceUtil;
+import com.example.yuhao.ecommunity.util.ToastUtil;
 import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
 import com.example.yuhao.ecommunity.view.BaseActivity;
 import com.example.yuhao.ecommunity.view.Fragment.login.PhoneCodeFragment;
@@ -39,18 +43,32 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * 登录成功（验证码、密码）：保存用户信息，标记购物车需要刷新，设置推送别名和标签，
+     * 登录（验证码、密码）：成功后保存用户信息，标记购物车需要刷新，设置推送别名和标签，
      * 然后带 login=true 关闭登录页面
      */
-    public static void loginSuccess(Activity activity, UserLoginBean.DataBean data) {
-        UserStateInfoUtil.setUserStateInfo(activity, data);
-        SharedPerferenceUtil.setParam(EAppCommunity.context, "need_refresh_shop_cart_num", true);
-        JPushInterface.setAlias(activity.getApplicationContext(), 30, data.getId());
-        JPushInterface.setTags(activity.getApplicationContext(), 40, new HashSet<>(data.getTags()));
+    public static void login(final Activity activity, ApiBuilder builder) {
+        ApiClient.getInstance().doPost(builder, new CallBack<UserLoginBean>() {
+            @Override
+            public void onResponse(UserLoginBean data) {
+                if (data.isSuccess()) {
+                    ToastUtil.showShort(activity, "登录成功");
+                    UserStateInfoUtil.setUserStateInfo(activity, data.getData());
+                    SharedPerferenceUtil.setParam(EAppCommunity.context, "need_refresh_shop_cart_num", true);
+                    JPushInterface.setAlias(activity.getApplicationContext(), 30, data.getData().getId());
+                    JPushInterface.setTags(activity.getApplicationContext(), 40, new HashSet<>(data.getData().getTags()));
+                    Intent intent = new Intent();
+                    intent.putExtra("login", true);
+                    activity.setResult(RESULT_OK, intent);
+                    activity.finish();
+                } else {
+                    ToastUtil.showShort(activity, data.getMessage());
+                }
+            }
 
-        Intent intent = new Intent();
-        intent.putExtra("login", true);
-        activity.setResult(RESULT_OK, intent);
-        activity.finish();
+            @Override
+            public void onFail(String msg) {
+                ToastUtil.showShort(activity, "请求服务器失败!");
+            }
+        }, UserLoginBean.class, activity);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -32,18 +33,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 社区信息的一页：某一公告类型在所选小区（“全部”为不限小区）的公告
+ * 社区信息的一页：某一公告类型在所选小区（“全部”为不限小区）的公告。
+ * HomeNoticeFragment 由此而来：不分类型、默认小区，可下拉刷新
  */
 public class InfItemFragment extends BaseFragment {
     private static final String TYPE_ID = "typeId";
     private static final String COMMUNITY_ID = "communityId";
     private static final int PAGE_SIZE = 20;
 
-    private RecyclerView recyclerView;
-    private TextView tvEmpty;
+    protected SwipeRefreshLayout swipeRefreshLayout;
+    protected TextView tvEmpty;
     private NoticeListAdapter adapter;
-    private String typeId;
-    private String communityId;
 
     public static InfItemFragment newInstance(String typeId, String communityId) {
         InfItemFragment fragment = new InfItemFragment();
@@ -58,9 +58,8 @@ public class InfItemFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inf_item, container, false);
-        typeId = getArguments().getString(TYPE_ID);
-        communityId = getArguments().getString(COMMUNITY_ID);
-        recyclerView = view.findViewById(R.id.rv_inf_item);
+        swipeRefreshLayout = view.findViewById(R.id.srl_inf_item);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_inf_item);
         tvEmpty = view.findViewById(R.id.tv_inf_item_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new NoticeListAdapter(R.layout.notice_item, new ArrayList<AnnouncementListBean.DataBean>());
@@ -87,16 +86,34 @@ public class InfItemFragment extends BaseFragment {
     public void onClick(View v) {
     }
 
+    //公告类型，null 为不分类型
+    protected String getTypeId() {
+        return getArguments().getString(TYPE_ID);
+    }
+
+    protected String getCommunityId() {
+        return getArguments().getString(COMMUNITY_ID);
+    }
+
+    //一次加载结束：关掉 InfActivity 建页时显示的加载框，失败时显示空提示
+    protected void onLoaded(boolean failed) {
+        LoadingViewUtil.dismiss();
+        if (failed) {
+            tvEmpty.setVisibility(View.VISIBLE);
+        }
+    }
+
     /**
      * 请求体如 {"pageNum":"1","pageSize":"20","typeId":"...","communityIdList":["..."]}，
-     * 小区为“全部”（或空）时不带communityIdList
+     * 没有类型时不带typeId，小区为“全部”（或空）时不带communityIdList
      */
-    private void getNoticeList() {
+    protected void getNoticeList() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pageNum", "1");
             jsonObject.put("pageSize", String.valueOf(PAGE_SIZE));
-            jsonObject.put("typeId", typeId);
+            jsonObject.put("typeId", getTypeId());
+            String communityId = getCommunityId();
             if (communityId != null && communityId.length() > 0 && !communityId.equals("全部")) {
                 JSONArray jsonArray = new JSONArray();
                 jsonArray.put(communityId);
@@ -110,8 +127,7 @@ public class InfItemFragment extends BaseFragment {
         ApiClient.getInstance().doPost(builder, new CallBack<AnnouncementListBean>() {
             @Override
             public void onResponse(AnnouncementListBean data) {
-                // InfActivity 建页时显示的加载框
-                LoadingViewUtil.dismiss();
+                onLoaded(false);
                 if (data.isSuccess() && data.getData() != null && data.getData().size() > 0) {
                     adapter.setNewData(data.getData());
                     tvEmpty.setVisibility(View.GONE);
@@ -123,9 +139,8 @@ public class InfItemFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
-                LoadingViewUtil.dismiss();
+                onLoaded(true);
                 ToastUtil.showShort(mActivity, msg);
-                tvEmpty.setVisibility(View.VISIBLE);
             }
         }, AnnouncementListBean.class, mActivity);
     }

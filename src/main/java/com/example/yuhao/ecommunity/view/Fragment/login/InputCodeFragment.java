@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.example.yuhao.ecommunity.R;
 import com.example.yuhao.ecommunity.entity.GetCheckCodeBean;
-import com.example.yuhao.ecommunity.entity.UserLoginBean;
 import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
 import com.example.yuhao.ecommunity.retrofit.ApiClient;
 import com.example.yuhao.ecommunity.retrofit.CallBack;
@@ -115,21 +114,6 @@ public class InputCodeFragment extends BaseFragment {
         ApiBuilder builder = new ApiBuilder("app/verifyCodeLogin")
                 .Params("phoneNum", userPhone)
                 .Params("verifyCode", code);
-        ApiClient.getInstance().doPost(builder, new CallBack<UserLoginBean>() {
-            @Override
-            public void onResponse(UserLoginBean data) {
-                if (data.isSuccess()) {
-                    ToastUtil.showShort(mActivity, "登录成功");
-                    LoginActivity.loginSuccess(mActivity, data.getData());
-                } else {
-                    ToastUtil.showShort(mActivity, data.getMessage());
-                }
-            }
-
-            @Override
-            public void onFail(String msg) {
-                ToastUtil.showShort(mActivity, "请求服务器失败!");
-            }
-        }, UserLoginBean.class, mActivity);
+        LoginActivity.login(mActivity, builder);
     }
 }

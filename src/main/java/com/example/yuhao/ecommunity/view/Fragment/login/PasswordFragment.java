@@ -12,10 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.yuhao.ecommunity.R;
-import com.example.yuhao.ecommunity.entity.UserLoginBean;
 import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
-import com.example.yuhao.ecommunity.retrofit.ApiClient;
-import com.example.yuhao.ecommunity.retrofit.CallBack;
 import com.example.yuhao.ecommunity.util.MD5Util;
 import com.example.yuhao.ecommunity.util.NumberCheckUtils;
 import com.example.yuhao.ecommunity.util.ToastUtil;
@@ -86,21 +83,6 @@ public class PasswordFragment extends BaseFragment {
         ApiBuilder builder = new ApiBuilder("app/appLogin.do")
                 .Params("phoneNum", phone)
                 .Params("password", MD5Util.encodeMD532(password));
-        ApiClient.getInstance().doPost(builder, new CallBack<UserLoginBean>() {
-            @Override
-            public void onResponse(UserLoginBean data) {
-                if (data.isSuccess()) {
-                    ToastUtil.showShort(mActivity, "登录成功");
-                    LoginActivity.loginSuccess(mActivity, data.getData());
-                } else {
-                    ToastUtil.showShort(mActivity, data.getMessage());
-                }
-            }
-
-            @Override
-            public void onFail(String msg) {
-                ToastUtil.showShort(mActivity, "请求服务器失败!");
-            }
-        }, UserLoginBean.class, mActivity);
+        LoginActivity.login(mActivity, builder);
     }
 }
