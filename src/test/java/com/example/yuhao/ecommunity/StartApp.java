@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,10 +26,12 @@ import stubserver.StubServer;
 /**
  * The app's start on this machine: MainActivity launched under Robolectric (its host) from the
  * manifest, against the server that ecommunity.server names, or else a stand-in server started
- * here. Prints the texts the screen shows and writes a screenshot (-Dscreenshot=FILE).
+ * here. Prints the texts the screen shows and writes a screenshot (-Dscreenshot=FILE), on a tall
+ * screen so that the home page shows down to its topics.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1000dp")
 public class StartApp {
 
     @Test
