@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.yuhao.ecommunity.R;
-import com.example.yuhao.ecommunity.entity.SelectCommunityListBean;
+import com.example.yuhao.ecommunity.entity.BoundCommunityBean;
 import com.example.yuhao.ecommunity.entity.SelectHouseListBean;
 import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
 import com.example.yuhao.ecommunity.retrofit.ApiClient;
@@ -35,7 +35,7 @@ public class ChangeAddressFragment extends BaseFragment {
     private Spinner spHouse;
     private RadioGroup rgIdentity;
     private TextView tvNext;
-    private List<SelectCommunityListBean.DataBean> communityList = new ArrayList<>();
+    private List<BoundCommunityBean.DataBean> communityList = new ArrayList<>();
     private List<SelectHouseListBean.DataBean> houseList = new ArrayList<>();
 
     @Nullable
@@ -109,13 +109,13 @@ public class ChangeAddressFragment extends BaseFragment {
     private void getCommunityList() {
         ApiBuilder builder = new ApiBuilder("app/house/selectCommunityList")
                 .Headers("cookie", UserStateInfoUtil.getSession(mActivity));
-        ApiClient.getInstance().doGet(builder, new CallBack<SelectCommunityListBean>() {
+        ApiClient.getInstance().doGet(builder, new CallBack<BoundCommunityBean>() {
             @Override
-            public void onResponse(SelectCommunityListBean data) {
+            public void onResponse(BoundCommunityBean data) {
                 if (data.isSuccess()) {
                     communityList = data.getData();
                     List<String> names = new ArrayList<>();
-                    for (SelectCommunityListBean.DataBean community : communityList) {
+                    for (BoundCommunityBean.DataBean community : communityList) {
                         names.add(community.getCommunityName());
                     }
                     spCommunity.setAdapter(newAdapter(names));
@@ -128,7 +128,7 @@ public class ChangeAddressFragment extends BaseFragment {
             public void onFail(String msg) {
                 ToastUtil.showShort(mActivity, "请求失败");
             }
-        }, SelectCommunityListBean.class, mActivity);
+        }, BoundCommunityBean.class, mActivity);
     }
 
     private void getHouseList(String communityId) {
