@@ -1,7 +1,7 @@
 package com.example.yuhao.ecommunity.entity;
 
 /**
- * 房屋是否已认证委托 appLandlord/landlordApprove
+ * 结果为真假的返回：房屋是否已认证委托 appLandlord/landlordApprove，是否是租户 app/user/checkTenantApplication
  */
 public class IfOwnerHaveApprovedBean {
     private boolean success;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.example.yuhao.ecommunity.R;
 import com.example.yuhao.ecommunity.entity.AppUserInfoBean;
-import com.example.yuhao.ecommunity.entity.CheckTenantApplicationBean;
+import com.example.yuhao.ecommunity.entity.IfOwnerHaveApprovedBean;
 import com.example.yuhao.ecommunity.entity.UserSimpleFinanceInfo;
 import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
 import com.example.yuhao.ecommunity.retrofit.ApiClient;
@@ -147,15 +147,15 @@ public class AccountFragment extends BaseFragment {
             return;
         }
         ApiBuilder builder = new ApiBuilder("app/user/checkTenantApplication").Headers("cookie", UserStateInfoUtil.getSession(mActivity));
-        ApiClient.getInstance().doGet(builder, new CallBack<CheckTenantApplicationBean>() {
+        ApiClient.getInstance().doGet(builder, new CallBack<IfOwnerHaveApprovedBean>() {
             @Override
-            public void onResponse(CheckTenantApplicationBean data) {
+            public void onResponse(IfOwnerHaveApprovedBean data) {
                 tvRoomer.setVisibility(data.isSuccess() && data.isData() ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void onFail(String msg) {
             }
-        }, CheckTenantApplicationBean.class, mActivity);
+        }, IfOwnerHaveApprovedBean.class, mActivity);
     }
 }
