@@ -108,6 +108,14 @@ public class CommunityNoticeTest extends ServerTest {
         laidOut(rv);
         assertEquals("暂无公告", ((TextView) ((ViewGroup) rv.getChildAt(0)).getChildAt(1)).getText().toString());
         assertFalse(refresh.isEnabled());
+        // 再选一个有两页的小区：下拉刷新和加载更多又能用
+        pickCommunity(a, 0);
+        await(() -> list(a).getData().size() == 10);
+        List<?> shown = list(a).getData();
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        await(() -> list(a).getData() != shown);
+        refresh.autoLoadMore();
+        await(() -> list(a).getData().size() == 12);
     }
 
     /** 全部 takes every community of the list (only the user's own when logged in), one entry its own. */

@@ -51,6 +51,9 @@ public class LifeCircleTest extends ServerTest {
         assertFalse(pw.isShowing());
         assertEquals("阳光花园小区", community.getText().toString());
         await(() -> lifeList.getAdapter().getItemCount() == 5);
+        // 点话题的文字（或三个点）与点整行一样打开详情
+        row(lifeList, 1).findViewById(R.id.topic_content).performClick();
+        opened(a, "TopicDetailActivity topicId=p5");
 
         publish.performClick();
         opened(a, "PublishWordActivity");

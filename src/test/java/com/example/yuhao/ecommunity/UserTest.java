@@ -57,8 +57,13 @@ public class UserTest extends ServerTest {
         assertEquals("点击登录", text(m, R.id.tv_account_name));
         click(m, R.id.rl_account_suggest);
         assertEquals("LoginActivity", nextClass(m));
+        // 在首页（在线缴费）登录租户，再点“我的”：租户标签随页面出现
+        click(m, R.id.navigation_home);
+        click(m, R.id.tv_pay_online);
+        assertEquals("LoginActivity", nextClass(m));
         login("13800000002", "abc12345");
         c.pause().stop().restart().resume();
+        click(m, R.id.navigation_myinfo);
         await(() -> "李四".equals(text(m, R.id.tv_account_name))
                 && m.findViewById(R.id.tv_account_roomer).getVisibility() == View.VISIBLE);
         assertEquals("20.00", text(m, R.id.tv_account_points));

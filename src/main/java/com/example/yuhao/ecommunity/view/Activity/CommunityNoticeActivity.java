@@ -295,8 +295,8 @@ public class CommunityNoticeActivity extends BaseActivity implements View.OnClic
     }
     /**
      * On the last page, clamp currentPage and show "no more data". For example, totalPage 3 with
-     * currentPage 3 stops load-more. An empty list turns off both gestures and detaches the
-     * listener.
+     * currentPage 3 stops load-more. An empty list turns off both gestures; the listener stays for
+     * the next non-empty list, which turns them on again.
      */
     private void setRefreshLayout() {
         if (currentPage >= totalPage) {
@@ -312,7 +312,6 @@ public class CommunityNoticeActivity extends BaseActivity implements View.OnClic
         } else {
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadMore(false);
-            refreshLayout.setOnRefreshLoadMoreListener(null);
         }
     }
 

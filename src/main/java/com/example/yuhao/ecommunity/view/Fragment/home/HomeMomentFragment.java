@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.yuhao.ecommunity.Adapter.TopicListAdapter;
 import com.example.yuhao.ecommunity.R;
 import com.example.yuhao.ecommunity.entity.TopicListBean;
@@ -62,14 +63,17 @@ public class HomeMomentFragment extends BaseFragment {
     protected void initListener() {
         mSwipeRefreshLayout.setOnRefreshListener(this::refreshView);
         mAdapter.setOnLoadMoreListener(() -> loadMore());
-        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+        BaseQuickAdapter.OnItemClickListener toDetail = (adapter, view, position) -> {
             TopicListBean.DataBean bean = mAdapter.getData().get(position);
             Intent intent = new Intent(mActivity, TopicDetailActivity.class);
             intent.putExtra("topicId", bean.getTopicId());
             intent.putExtra("position", position);
             intent.putExtra("isDelete", bean.isAllowDelete());
             startActivityForResult(intent, REQUEST_TO_DETAIL);
-        });
+        };
+        mAdapter.setOnItemClickListener(toDetail);
+        // 内容和三个点在首页另有用处，这里与点整行一样打开详情
+        mAdapter.setOnItemChildClickListener(toDetail::onItemClick);
     }
 
     @Override

@@ -60,6 +60,17 @@ public class AccountFragment extends BaseFragment {
         return view;
     }
 
+    /**
+     * 成为当前页时（视图已创建）重新检查是否租户，如在别的页登录之后
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) {
+            requestWhetherRoomer();
+        }
+    }
+
     @Override
     protected void initListener() {
         llUser.setOnClickListener(this);
