@@ -5,27 +5,9 @@ import java.util.List;
 /**
  * 公告分页列表 app/announcement/getAppAnnouncementList
  */
-public class AnnouncementListBean {
-    private boolean success;
-    private String message;
+public class AnnouncementListBean extends SimpleInfoBean {
     private List<DataBean> data;
     private int totalPages;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

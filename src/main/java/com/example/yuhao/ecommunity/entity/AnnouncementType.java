@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * 公告类型 app/announcement/getAnnouncementType
  */
-public class AnnouncementType {
-    private boolean success;
-    private String message;
+public class AnnouncementType extends SimpleInfoBean {
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

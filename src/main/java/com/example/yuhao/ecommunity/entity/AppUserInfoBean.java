@@ -3,26 +3,8 @@ package com.example.yuhao.ecommunity.entity;
 /**
  * app/user/getAppUserInfo 的返回：用户昵称、手机号、邮箱和地址
  */
-public class AppUserInfoBean {
-    private boolean success;
-    private String message;
+public class AppUserInfoBean extends SimpleInfoBean {
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * 已绑定的小区 app/house/getBoundCommunity
  */
-public class BoundCommunityBean {
-    private boolean success;
-    private String message;
+public class BoundCommunityBean extends SimpleInfoBean {
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

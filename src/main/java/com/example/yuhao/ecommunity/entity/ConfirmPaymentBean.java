@@ -3,26 +3,8 @@ package com.example.yuhao.ecommunity.entity;
 /**
  * 支付下单结果 pay/appPay：returnedMessage 为支付宝签名或微信 prepayid
  */
-public class ConfirmPaymentBean {
-    private boolean success;
-    private String message;
+public class ConfirmPaymentBean extends SimpleInfoBean {
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * 某类型下的卡券列表（app/cardPackage/getCouponsListDetail），首页卡券弹窗使用
  */
-public class CouponsListBean {
-    private boolean success;
-    private String message;
+public class CouponsListBean extends SimpleInfoBean {
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -3,26 +3,8 @@ package com.example.yuhao.ecommunity.entity;
 /**
  * 小区门禁功能开放情况 app/device/checkCommunityDeviceFeatures
  */
-public class EntranceGuardFunctionOpenedBean {
-    private boolean success;
-    private String message;
+public class EntranceGuardFunctionOpenedBean extends SimpleInfoBean {
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

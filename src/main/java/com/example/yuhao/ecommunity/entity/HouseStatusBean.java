@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * 房东房屋认证状态 appLandlord/landlordApproveList
  */
-public class HouseStatusBean {
-    private boolean success;
-    private String message;
+public class HouseStatusBean extends SimpleInfoBean {
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * 房东房屋列表
  */
-public class HousesBean {
-    private boolean success;
-    private String message;
+public class HousesBean extends SimpleInfoBean {
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

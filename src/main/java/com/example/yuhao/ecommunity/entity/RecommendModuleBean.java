@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * 推荐模块 app/user/selectRecommendModule
  */
-public class RecommendModuleBean {
-    private boolean success;
-    private String message;
+public class RecommendModuleBean extends SimpleInfoBean {
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -1,7 +1,7 @@
 package com.example.yuhao.ecommunity.entity;
 
 /**
- * 只有结果和提示的通用返回
+ * 通用返回：结果和提示；带 data 的返回继承它再加 data
  */
 public class SimpleInfoBean {
     private boolean success;

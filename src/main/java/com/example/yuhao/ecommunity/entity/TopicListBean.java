@@ -6,26 +6,8 @@ import java.util.List;
 /**
  * 话题列表 topic/getTopicListV2
  */
-public class TopicListBean {
-    private boolean success;
-    private String message;
+public class TopicListBean extends SimpleInfoBean {
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

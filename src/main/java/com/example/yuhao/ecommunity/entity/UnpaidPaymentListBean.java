@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * 待缴费清单 app/payment/getPaymentList
  */
-public class UnpaidPaymentListBean {
-    private boolean success;
-    private String message;
+public class UnpaidPaymentListBean extends SimpleInfoBean {
     private List<DataBean> data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -3,26 +3,8 @@ package com.example.yuhao.ecommunity.entity;
 /**
  * 版本更新 app/version/checkUpdate
  */
-public class UpdateResultBean {
-    private boolean success;
-    private String message;
+public class UpdateResultBean extends SimpleInfoBean {
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,26 +5,8 @@ import java.util.List;
 /**
  * 登录结果（验证码、密码、微信）：session 之后放在 cookie 头里
  */
-public class UserLoginBean {
-    private boolean success;
-    private String message;
+public class UserLoginBean extends SimpleInfoBean {
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;

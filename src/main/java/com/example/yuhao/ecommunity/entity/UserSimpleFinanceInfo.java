@@ -3,26 +3,8 @@ package com.example.yuhao.ecommunity.entity;
 /**
  * 用户积分和余额 app/user/getUserSimpleFinanceInfo
  */
-public class UserSimpleFinanceInfo {
-    private boolean success;
-    private String message;
+public class UserSimpleFinanceInfo extends SimpleInfoBean {
     private DataBean data;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public DataBean getData() {
         return data;
