@@ -50,6 +50,7 @@ public class StubServer {
     private final Data data = Data.load();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> verifyCodes = new HashMap<>();
+    private final Map<String, String> fixedAnswers = new HashMap<>();
     private final Random random = new Random();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private int newUserCount = 0;
@@ -122,6 +123,11 @@ public class StubServer {
         return verifyCodes.get(phone);
     }
 
+    /** 此后对 path 的请求都答这段 json（真服务器会给、替身自己不给的答复，如空列表、没有 data） */
+    public synchronized void answer(String path, String json) {
+        fixedAnswers.put(path, json);
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stub server on " + s.url());
@@ -132,7 +138,8 @@ public class StubServer {
         try {
             Req req = parse(ex);
             synchronized (this) {
-                answer = answer(req, ex);
+                String fixed = fixedAnswers.get(req.path);
+                answer = fixed != null ? JsonParser.parseString(fixed) : answer(req, ex);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -417,8 +417,11 @@ public class MainActivity extends BaseFragmentActivity {
         ApiClient.getInstance().doGet(apiBuilder, new CallBack<CommunityIdListBean>() {
             @Override
             public void onResponse(CommunityIdListBean communityIdList) {
-                // The first entry is taken as the default community, so the response is expected
-                // to hold at least one.
+                // The first entry is taken as the default community. Without any (no community,
+                // or no data), nothing changes, as on a failure.
+                if (communityIdList.getData() == null || communityIdList.getData().isEmpty()) {
+                    return;
+                }
                 defaultCommunity = communityIdList.getData().get(0).getCommunityId();
                 UserStateInfoUtil.setDefaultCommunityId(mContext, defaultCommunity);
                 Log.e("MainActicity", "getDefaultCommunity()方法");

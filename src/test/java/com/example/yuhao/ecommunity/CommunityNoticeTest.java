@@ -78,11 +78,16 @@ public class CommunityNoticeTest extends ServerTest {
         assertEquals("端午节放假安排", list(a).getData().get(0).getTitle());
 
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        offline(true); // 加载更多失败，再加载一次还是第二页
+        refresh.autoLoadMore();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        offline(false);
         refresh.autoLoadMore();
         await(() -> list(a).getData().size() == 12);
         assertEquals("小区停水通知", list(a).getData().get(11).getTitle());
         String server = System.getProperty("ecommunity.server");
         System.setProperty("ecommunity.server", "http://127.0.0.1:1"); // a request now would fail
+        ShadowToast.reset();
         refresh.autoLoadMore();
         Thread.sleep(300);
         shadowOf(getMainLooper()).idle();

@@ -28,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class InfTest extends ServerTest {
 
@@ -113,5 +114,20 @@ public class InfTest extends ServerTest {
         await(() -> a.findViewById(R.id.emptyView).getVisibility() == View.GONE && page(a, 1).size() == 1);
         assertEquals("[a22]", page(a, 1).toString());
         assertEquals(2, tabs(a).size());
+    }
+
+    /** A tap on the community bar before the list arrives does nothing; answers without a list: 全部, then the message. */
+    @Test
+    public void earlyTapAndNoLists() {
+        server.answer("app/user/getCommunityIdByUser", "{\"success\":false,\"message\":\"请先登录\"}");
+        server.answer("app/announcement/getAnnouncementType", "{\"success\":false,\"message\":\"查询失败\"}");
+        InfActivity a;
+        synchronized (server) { // the stand-in answers under its lock: nothing answers in here
+            a = Robolectric.buildActivity(InfActivity.class).setup().get();
+            a.findViewById(R.id.ll_home_community).performClick();
+        }
+        await(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("全部", ((TextView) a.findViewById(R.id.tv_home_community)).getText().toString());
+        assertEquals(0, ((ViewGroup) a.findViewById(R.id.ll_container)).getChildCount());
     }
 }

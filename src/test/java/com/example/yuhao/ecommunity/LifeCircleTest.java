@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
 import com.example.yuhao.ecommunity.view.Activity.LifeCircleActivity;
+import com.example.yuhao.ecommunity.view.Fragment.main.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,5 +79,16 @@ public class LifeCircleTest extends ServerTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         dialog().findViewById(R.id.tv_confirm_choose_house).performClick();
         opened(a, "UserFixActivity fragmentName=address");
+    }
+
+    /** Asked for the notice list before its view exists, the page opens on the notices and stays there. */
+    @Test
+    public void noticeListAskedFirst() {
+        LifeCircleActivity a = Robolectric.buildActivity(LifeCircleActivity.class).setup().get();
+        HomeFragment f = new HomeFragment();
+        f.setSs("noticeList");
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.fl_life_circle_container, f).commitNow();
+        shadowOf(a.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) f.getView().findViewById(R.id.fragment_home)).getCurrentItem());
     }
 }

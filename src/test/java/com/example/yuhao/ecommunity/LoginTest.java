@@ -22,12 +22,15 @@ import com.example.yuhao.ecommunity.view.Fragment.user.UserFixActivity;
 import com.example.yuhao.ecommunity.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import java.lang.reflect.Proxy;
 
 import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,5 +237,16 @@ public class LoginTest extends ServerTest {
             wxResp(err, "wx_login", null);
             assertEquals("取消登录", toast());
         }
+
+        // 微信登录后取消授权、关掉登录页：登录状态不再轮询
+        UserStateInfoUtil.clearUserInfo(EAppCommunity.context);
+        EAppCommunity.mWxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
+                (p, m, args) -> m.getReturnType() == boolean.class ? true : m.getReturnType() == int.class ? 0 : null);
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        click(c.get(), R.id.iv_wechat_login);
+        wxResp(BaseResp.ErrCode.ERR_USER_CANCEL, "wx_login", null);
+        c.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 }

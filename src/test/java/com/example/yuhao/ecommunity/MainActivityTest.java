@@ -147,6 +147,14 @@ public class MainActivityTest extends ServerTest {
         await(() -> !UserStateInfoUtil.isUserLogin(b) && "c1".equals(UserStateInfoUtil.getDefaultCommunityId(b)));
         assertNull(JPushInterface.alias);
         assertTrue(JPushInterface.tags.isEmpty());
+
+        // 没有任何小区（空列表或没有列表）：默认小区不变，启动照常
+        for (String none : new String[]{"\"data\":[]", "\"data\":null"}) {
+            server.answer("app/user/getCommunityIdByUser", "{\"success\":true,\"message\":\"查询成功\"," + none + "}");
+            MainActivity c = start(server, new Intent()).get();
+            LoginTest.settle();
+            assertEquals("c1", UserStateInfoUtil.getDefaultCommunityId(c));
+        }
     }
 
     @Test

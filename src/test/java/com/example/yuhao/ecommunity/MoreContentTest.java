@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,15 @@ public class MoreContentTest extends ServerTest {
         assertEquals("RNActivity", opens(rec.findViewById(R.id.ll_integral)));
         assertEquals("makePoints", started.getStringExtra("entrance"));
         assertEquals("CommunityNoticeActivity", opens(rec.findViewById(R.id.ll_community_notifications)));
+
+        // 只给了两个推荐：其余两格隐藏
+        server.answer("app/user/selectRecommendModule", "{\"success\":true,\"message\":\"查询成功\",\"data\":["
+                + "{\"name\":\"积分抵现\",\"activity\":\"makePoints\",\"icon\":\"\"},{\"name\":\"社区商城\",\"activity\":\"shangcheng\",\"icon\":\"\"}]}");
+        more = Robolectric.buildActivity(MoreContentActivity.class).setup().get();
+        await(() -> more.findViewById(R.id.ll_recommend_content).getVisibility() == View.VISIBLE);
+        assertEquals("社区商城", ((TextView) more.findViewById(R.id.tv_recommend_two)).getText().toString());
+        assertEquals(View.INVISIBLE, more.findViewById(R.id.ll_recommend_three).getVisibility());
+        assertEquals(View.VISIBLE, more.findViewById(R.id.ll_recommend_two).getVisibility());
     }
 
     /** Before the bound-house lookup answers: the bind-house dialog (to binding); after it: the page. */
@@ -79,7 +89,8 @@ public class MoreContentTest extends ServerTest {
     /** Every entry's login, review and skill checks, the toast of smart access control, the check-in choice. */
     @Test
     public void entries() {
-        more = Robolectric.buildActivity(MoreContentActivity.class).setup().get();
+        ActivityController<MoreContentActivity> c = Robolectric.buildActivity(MoreContentActivity.class).setup();
+        more = c.get();
         for (int id : new int[] {R.id.ll_landlord, R.id.ll_online_pay, R.id.ll_online_repair, R.id.ll_community_information,
                 R.id.ll_advice, R.id.ll_check_in, R.id.ll_community_help, R.id.ll_integral}) {
             assertEquals("LoginActivity", opens(id));
@@ -108,5 +119,8 @@ public class MoreContentTest extends ServerTest {
         assertEquals("skill", started.getStringExtra("fragmentName"));
         assertNull(opens(R.id.ll_check_in));
         await(() -> "BindRelativesChooseActivity".equals(next()));
+        // 登录后回到本页：重新查房屋，在线缴费直接打开
+        c.pause().stop().restart().resume();
+        await(() -> "PayServiceNewActivity".equals(opens(R.id.ll_online_pay)));
     }
 }

@@ -105,6 +105,12 @@ public class PayTest extends ServerTest {
         await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(d.isShowing());
         assertEquals(2, rv.getAdapter().getItemCount());
+        offline(true); // 请求失败：支付失败，提示原因
+        click(d, R.id.rl_pay_account);
+        enterPassword("123456");
+        await(() -> ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+        offline(false);
+        assertTrue(d.isShowing());
 
         click(d, R.id.rl_pay_account);
         enterPassword("123456");

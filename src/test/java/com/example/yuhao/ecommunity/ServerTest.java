@@ -39,6 +39,11 @@ public abstract class ServerTest {
         server.stop();
     }
 
+    /** From now on requests fail as with no network (true), or reach the stand-in again (false). */
+    protected void offline(boolean off) {
+        System.setProperty("ecommunity.server", off ? "http://127.0.0.1:1" : server.url());
+    }
+
     /** A real login (password, or WeChat with the openid as code), stored as the app stores it. */
     protected static UserLoginBean.DataBean login(String phoneOrOpenId, String password) {
         UserLoginBean[] answer = new UserLoginBean[1];

@@ -42,7 +42,8 @@ public class PayUtil {
                 .Params("title", bundle.getString("title"))
                 .Params("paymentPassword", MD5Util.encodeMD532(bundle.getString("paymentPassword")))
                 .Params("currencyType", bundle.getString("currencyType"));
-        ApiClient.getInstance().doGet(apiBuilder, new CallBack<BalancePayResultBean>() {
+        // POST: the payment password goes in the form body, not in the URL
+        ApiClient.getInstance().doPost(apiBuilder, new CallBack<BalancePayResultBean>() {
             @Override
             public void onResponse(BalancePayResultBean data) {
                 msg.what = bundle.getInt("msgWhat");
@@ -57,8 +58,13 @@ public class PayUtil {
             }
 
             @Override
-            public void onFail(String msg) {
-
+            public void onFail(String error) {
+                // a failed request is a failed payment, with the error as its hint
+                msg.what = bundle.getInt("msgWhat");
+                bundle.putString("result", "0");
+                bundle.putString("hint", error);
+                msg.setData(bundle);
+                handler.sendMessage(msg);
             }
         }, BalancePayResultBean.class, activity);
     }

@@ -125,6 +125,8 @@ public class CommunityNoticeActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFail(String msg) {
                 ToastUtil.showShort(EAppCommunity.context,msg);
+                // the page was not shown, so the next load-more asks for it again
+                currentPage--;
                 refreshLayout.finishLoadMore();
             }
         }, AnnouncementListBean.class,this);
@@ -143,9 +145,11 @@ public class CommunityNoticeActivity extends BaseActivity implements View.OnClic
                 // ids.
                 communityIdList.clear();
                 communityIdListToPush.clear();
-                communityIdList.addAll(data.getData());
-                // Defaults the filter to the first community. With no communities the id "0" is
-                // sent and the label reads 全部.
+                if (data.getData() != null) {
+                    communityIdList.addAll(data.getData());
+                }
+                // Defaults the filter to the first community. With no communities (or no list) the
+                // id "0" is sent and the label reads 全部.
                 if (communityIdList.size()!=0)
                 {
                     communityIdListToPush.add(communityIdList.get(0).getCommunityId());
@@ -342,8 +346,8 @@ public class CommunityNoticeActivity extends BaseActivity implements View.OnClic
                 {
                     // Focus is set before showing, so the popup takes input while it is open.
                     popup.setFocusable(true);
-                    // A negative offset moves the popup up over the anchor.
-                    int offset=px2sp(-getResources().getDimension(R.dimen.y10));
+                    // A negative offset (in pixels) moves the popup up over the anchor.
+                    int offset=(int) -getResources().getDimension(R.dimen.y10);
                     popup.showAsDropDown(v,0,offset);
                 }
                 break;

@@ -83,10 +83,12 @@ public class InfActivity extends BaseFragmentActivity implements View.OnClickLis
             @Override
             public void onResponse(CommunityIdListBean data) {
                 communityIdList.clear();
-                communityIdList.addAll(data.getData());
+                if (data.getData() != null) {
+                    communityIdList.addAll(data.getData());
+                }
                 communityIdListToPush.clear();
 
-                // With no communities the label reads "全部" and the single id "0" is sent.
+                // With no communities (or no list) the label reads "全部" and the single id "0" is sent.
                 // Otherwise the first community is preselected, which matches cur_position 0 in
                 // initPopMenu.
                 if (communityIdList.size() != 0) {
@@ -236,7 +238,7 @@ public class InfActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     private void getAnnouncementType() {
-        // A fresh list on every call, so types from an earlier response are never mixed in.
+        // A fresh list on every call; each response then puts its types in a list of its own.
         announcementList = new ArrayList<>();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -269,8 +271,8 @@ public class InfActivity extends BaseFragmentActivity implements View.OnClickLis
         @Override
         public void onResponse(AnnouncementType data) {
             // An empty type list clears the pager and the tab bar and shows the empty view instead
-            // of building pages.
-            if(data.getData().size() == 0){
+            // of building pages. No list at all gets the message below.
+            if(data.getData() != null && data.getData().size() == 0){
                 Log.d(TAGT,"暂时没有数据!");
                 viewPager.removeAllViews();
                 adapter.notifyDataSetChanged();
@@ -283,7 +285,8 @@ public class InfActivity extends BaseFragmentActivity implements View.OnClickLis
                 }
             }
             if (data.getData() != null) {
-                announcementList.addAll(data.getData());
+                // Each response fills its own list, so overlapping requests never add to each other.
+                announcementList = new ArrayList<>(data.getData());
                 if(announcementList.size()>0){
                     titles = new String[announcementList.size()];
                     titleIds = new String[announcementList.size()];
@@ -324,14 +327,18 @@ public class InfActivity extends BaseFragmentActivity implements View.OnClickLis
                 break;
             case R.id.tv_home_community:
             case R.id.ll_home_community:
+                // the popup only exists once the community list has loaded
+                if (popup == null) {
+                    break;
+                }
                 if (popup.isShowing()) {
                     popup.dismiss();
                 } else {
                     // Focusable lets the popup take key events such as back while it is shown.
                     popup.setFocusable(true);
-                    // The y10 dimension is negated, so after px2sp conversion the popup is pulled
-                    // up by that amount.
-                    popup.showAsDropDown(v,0,px2sp(-getResources().getDimension(R.dimen.y10)));
+                    // The y10 dimension (in pixels) is negated, so the popup is pulled up by that
+                    // amount.
+                    popup.showAsDropDown(v,0,(int) -getResources().getDimension(R.dimen.y10));
                 }
                 break;
         }

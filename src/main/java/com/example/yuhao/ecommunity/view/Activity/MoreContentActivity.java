@@ -109,6 +109,13 @@ public class MoreContentActivity extends BaseActivity implements OnLimitClickLis
         initRecommend();
         initListeners();
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 从本页打开的页面回来时（可能刚登录或绑定了房屋）重新检查绑定的房屋
+        getBoundHouse();
+    }
     //初始化 推荐模板的 数据字典
     private void initHashMap() {
         activity_id_map.put("com.example.yuhao.ecommunity.view.Activity.PayServiceNewActivity", R.id.ll_online_pay);
@@ -269,8 +276,15 @@ public class MoreContentActivity extends BaseActivity implements OnLimitClickLis
                 // hidden and the content block keeps its layout visibility.
                 recommendLoading.setVisibility(View.GONE);
                 recommendContent.setVisibility(View.VISIBLE);
-                // Each of the four slots reads its own index, so the response must carry at least
-                // four modules. A shorter list throws before the images get ids or icons.
+                // Each of the four slots reads its own index. With fewer than four modules, the
+                // slots left over are hidden and read an empty module (no page, so no id).
+                LinearLayout[] items = {recommendContentItemOne, recommendContentItemTwo, recommendContentItemThree, recommendContentItemFour};
+                for (int k = data.getData().size(); k < items.length; k++) {
+                    items[k].setVisibility(View.INVISIBLE);
+                    RecommendModuleBean.DataBean empty = new RecommendModuleBean.DataBean();
+                    empty.setActivity("");
+                    data.getData().add(empty);
+                }
                 recommendTextOne.setText(data.getData().get(0).getName());
                 recommendTextTwo.setText(data.getData().get(1).getName());
                 recommendTextThree.setText(data.getData().get(2).getName());

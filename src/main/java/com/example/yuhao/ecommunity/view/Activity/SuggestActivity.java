@@ -67,7 +67,7 @@ public class SuggestActivity extends BaseToolbarActivity {
 
             @Override
             public void onFail(String msg) {
-
+                ToastUtil.showShort(SuggestActivity.this,msg);
             }
         },SuggestResultBean.class,this);
     }

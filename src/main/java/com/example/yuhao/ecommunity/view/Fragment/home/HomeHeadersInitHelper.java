@@ -142,7 +142,7 @@ public class HomeHeadersInitHelper {
 
     /**
      * The ad request and the community id request run independently. The notice request is sent
-     * only after the community id response arrives.
+     * only after the community id request ends.
      */
     public void getOnlineData(){
         getAdvertisementData();
@@ -168,8 +168,10 @@ public class HomeHeadersInitHelper {
                 getNoticeData();
             }
 
+            // Without the ids the notices are still asked for, as when no id came back.
             @Override
             public void onFail(String msg) {
+                getNoticeData();
             }
         }, CommunityIdListBean.class,mActivity);
     }

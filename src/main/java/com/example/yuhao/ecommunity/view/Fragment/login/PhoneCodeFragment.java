@@ -68,6 +68,15 @@ public class PhoneCodeFragment extends BaseFragment {
         return phoneCodeView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 页面关闭（如取消了微信授权）后不再轮询登录状态
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     /**
      * 视图
      */

@@ -37,6 +37,7 @@ import com.example.yuhao.ecommunity.entity.BoundCommunityBean;
 import com.example.yuhao.ecommunity.retrofit.ApiBuilder;
 import com.example.yuhao.ecommunity.retrofit.ApiClient;
 import com.example.yuhao.ecommunity.retrofit.CallBack;
+import com.example.yuhao.ecommunity.util.ToastUtil;
 import com.example.yuhao.ecommunity.util.UserStateInfoUtil;
 import com.example.yuhao.ecommunity.view.Activity.LoginActivity;
 import com.example.yuhao.ecommunity.view.Activity.PublishWordActivity;
@@ -209,6 +210,8 @@ public class HomeFragment extends BaseFragment {
         // ss must be set through setSs before the view is created to have any effect here.
         if(this.ss != null && this.ss.equals("noticeList")) {
             mViewPager.setCurrentItem(1, false);
+            // the page message sent in onCreateView then keeps the notice page
+            targetFragment = NOTICE;
         }
     }
 
@@ -310,9 +313,9 @@ public class HomeFragment extends BaseFragment {
                 }else {
                     // 出现
                     popup.setFocusable(true);
-                    // The y10 dimension is negated and converted, which lifts the popup slightly
+                    // The y10 dimension (in pixels) is negated, which lifts the popup slightly
                     // above the bottom of the anchor.
-                    popup.showAsDropDown(view,0,px2sp(-getResources().getDimension(R.dimen.y10)));
+                    popup.showAsDropDown(view,0,(int) -getResources().getDimension(R.dimen.y10));
                 }
                 break;
             case R.id.iv_home_back:
@@ -399,10 +402,11 @@ public class HomeFragment extends BaseFragment {
                     currentCommunity = "全部";
                 }
 
-                // On failure the count stays 0 and the popup keeps its previous entries.
+                // On failure the count stays 0 and the popup keeps its previous entries; the error
+                // is shown.
                 @Override
                 public void onFail(String msg) {
-
+                    ToastUtil.showShort(mActivity, msg);
                 }
             }, BoundCommunityBean.class, getContext());
         } else {
@@ -452,7 +456,7 @@ public class HomeFragment extends BaseFragment {
 
                 @Override
                 public void onFail(String msg) {
-
+                    ToastUtil.showShort(mActivity, msg);
                 }
             }, BoundCommunityBean.class, getContext());
         } else {

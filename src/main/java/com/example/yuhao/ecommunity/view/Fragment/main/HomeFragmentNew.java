@@ -544,10 +544,9 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
                     } else {
                         setData(true, data.getData());
                     }
-
-                    mAdapter.setEnableLoadMore(true);
-                    mSwipeRefreshLayout.setRefreshing(false);
                 }
+                mAdapter.setEnableLoadMore(true);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -693,7 +692,7 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_TO_DETAIL) {
             refreshView();
         }
     }

@@ -304,7 +304,7 @@ public class BoundPhoneFragment extends BaseFragment {
 
             @Override
             public void onFail(String msg) {
-
+                ToastUtil.showShort(mActivity, msg);
             }
         }, SimpleInfoBean.class, mActivity);
     }
