@@ -85,14 +85,13 @@ public class CommunityNoticeTest extends ServerTest {
         refresh.autoLoadMore();
         await(() -> list(a).getData().size() == 12);
         assertEquals("小区停水通知", list(a).getData().get(11).getTitle());
-        String server = System.getProperty("ecommunity.server");
-        System.setProperty("ecommunity.server", "http://127.0.0.1:1"); // a request now would fail
+        offline(true); // a request now would fail
         ShadowToast.reset();
         refresh.autoLoadMore();
         Thread.sleep(300);
         shadowOf(getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast()); // last page: nothing asked
-        System.setProperty("ecommunity.server", server);
+        offline(false);
 
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener"); // pull to refresh
         f.setAccessible(true);
