@@ -64,7 +64,7 @@ public class URLConstant {
      * "/user/app/applying/..." constants above.
      */
     public static final String ADD_OLD_USER = "user/app/applying/addAnOldUser";//领取养老套餐，添加老人个人信息
-    public static final String BIND_AN_OLD_USER_GENERATED = "user/app/applying/bindAnOldUser";//绑定已经申请过养老的老人
+    public static final String BIND_AN_OLD_USER = "user/app/applying/bindAnOldUser";//绑定已经申请过养老的老人
     /**
      * Same string as PAYMENT_URL. The two are separate constants, so changing one does not change
      * the other.
@@ -315,13 +315,13 @@ public class URLConstant {
     /**
      * Resolves at the host root under /user/, outside the Ecommunity path.
      */
-    public static final String GET_RECORD_IN_CALENDAR_STYLE_GENERATED = "/user/app/clockingInRecord/getRecordInCalendarStyle"; //     日历样式的打卡记录.
+    public static final String GET_RECORD_IN_CALENDAR_STYLE = "/user/app/clockingInRecord/getRecordInCalendarStyle"; //     日历样式的打卡记录.
 
-    public static final String GET_DETAILED_RECORD_ON_DAY_GENERATED = "/user/app/clockingInRecord/getDetailedRecordOnDay"; //  打卡记录详情
+    public static final String GET_DETAILED_RECORD_ON_DAY = "/user/app/clockingInRecord/getDetailedRecordOnDay"; //  打卡记录详情
 
-    public static final String GET_OLD_USER_LIST_BY_USER_ID_GENERATED = "user/app/user/getOldUserListByUserId"; //  获取当前登陆账号的老人打卡设备列表    .
+    public static final String GET_OLD_USER_LIST_BY_USER_ID = "user/app/user/getOldUserListByUserId"; //  获取当前登陆账号的老人打卡设备列表    .
 
-    public static final String GET_OLD_USERS_BY_PHONE_NUM_GENERATED = "/user/app/user/getOldUsersByPhoneNum"; //  获取手机号下面绑定的老人列表
+    public static final String GET_OLD_USERS_BY_PHONE_NUM = "/user/app/user/getOldUsersByPhoneNum"; //  获取手机号下面绑定的老人列表
 
     public static final String GET_ANNOUNCEMENT_LIST = "app/announcement/getAppAnnouncementList"; //查询公告和咨询
 
@@ -389,15 +389,15 @@ public class URLConstant {
     public static final String ELDERLY_CARE_ALI_PAY = "/user/app/applying/paidByAlipay";//养老支付宝支付
     public static final String GET_YANGLAO_ORDERS = "user/app/packageRecord/getPackageRecords";//获取订单列表
     public static final String GET_YANGLAO_ORDERS_DETAIL = "user/app/packageRecord/getDetailedOrderByRecordId";//获取订单详情
-    public static final String GET_PACKAGE_RECORD_ID_BY_USER_ID_GENERATED = "user/app/applying/getPackageRecordIdByUserId";//获取套餐id
+    public static final String GET_PACKAGE_RECORD_ID_BY_USER_ID = "user/app/applying/getPackageRecordIdByUserId";//获取套餐id
 
     public static final String GET_All_RELATIONS = "userRelativeType/getAllUserRelativeTypes";//获取关系数据
     public static final String CHARGE_PROJECT_LIST = "app/payment/selectChargeProjectList";//获取收费项目列表
     /**
      * The leading slash resolves this at the host root under /user/, unlike
-     * GET_PACKAGE_RECORD_ID_BY_USER_ID_GENERATED above.
+     * GET_PACKAGE_RECORD_ID_BY_USER_ID above.
      */
-    public static final String APPLYING_COMMUNITY_GENERATED = "/user/app/applying/applyingCommunity";//查询正在养老申请的小区
+    public static final String APPLYING_COMMUNITY = "/user/app/applying/applyingCommunity";//查询正在养老申请的小区
     public static final String CHECK_HOUSE_OWNER = "app/house/checkHouseOwner";//校验认房的房屋是否绑定
     public static final String GET_ANNOUNCEMENT_TYPE = "app/announcement/getAnnouncementType";//查询公告类型
     public static final String CONFIRM_PAYMENT = "app/repair/confirmPayment";//确认缴费接口

@@ -20,7 +20,7 @@ public class ElderlyCareUtil {
      * 查询当前用户是否已开通养老服务（有套餐记录即已开通），结果交给 listener；请求失败只提示
      */
     public static void hasOpenService(final OnCheckServiceListener listener) {
-        ApiBuilder builder = new ApiBuilder(URLConstant.GET_PACKAGE_RECORD_ID_BY_USER_ID_GENERATED)
+        ApiBuilder builder = new ApiBuilder(URLConstant.GET_PACKAGE_RECORD_ID_BY_USER_ID)
                 .Params("userId", UserStateInfoUtil.getUserId(EAppCommunity.context))
                 .Headers("cookie", UserStateInfoUtil.getSession(EAppCommunity.context));
         ApiClient.getInstance().doGet(builder, new CallBack<PackageRecordIdBean>() {
