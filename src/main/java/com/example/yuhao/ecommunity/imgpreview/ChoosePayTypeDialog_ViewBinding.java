@@ -21,12 +21,12 @@ public class ChoosePayTypeDialog_ViewBinding implements Unbinder {
      * These references are kept only so unbind can remove the click listeners after the dialog's
      * fields are cleared.
      */
-    private View view2131296860;
-    private View view2131297427;
-    private View view2131297464;
-    private View view2131297466;
-    private View view2131297465;
-    private View view2131297463;
+    private View ivBackView;
+    private View rlCrossView;
+    private View rlPayAlipayView;
+    private View rlPayWeixinView;
+    private View rlPayIntegralView;
+    private View rlPayAccountView;
 
     @UiThread
     public ChoosePayTypeDialog_ViewBinding(ChoosePayTypeDialog target) {
@@ -48,7 +48,7 @@ public class ChoosePayTypeDialog_ViewBinding implements Unbinder {
         target.tvWeixinContext = Utils.findRequiredViewAsType(source, R.id.tv_weixin_context, "field 'tvWeixinContext'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
         target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        view2131296860 = view;
+        ivBackView = view;
         // DebouncingOnClickListener shares one enabled flag across all its instances. A second tap
         // on any of these views is dropped until the main thread re-enables the flag, so a double
         // tap cannot fire two actions.
@@ -62,7 +62,7 @@ public class ChoosePayTypeDialog_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_closs, "field 'rlCross' and method 'onViewClicked'");
         target.rlCross = Utils.castView(view, R.id.rl_closs, "field 'rlCross'", RelativeLayout.class);
-        view2131297427 = view;
+        rlCrossView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class ChoosePayTypeDialog_ViewBinding implements Unbinder {
         target.ivChooseAlipay = Utils.findRequiredViewAsType(source, R.id.iv_choose_alipay, "field 'ivChooseAlipay'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_pay_alipay, "field 'rlPayAlipay' and method 'onViewClicked'");
         target.rlPayAlipay = Utils.castView(view, R.id.rl_pay_alipay, "field 'rlPayAlipay'", RelativeLayout.class);
-        view2131297464 = view;
+        rlPayAlipayView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class ChoosePayTypeDialog_ViewBinding implements Unbinder {
         target.ivChooseWeixin = Utils.findRequiredViewAsType(source, R.id.iv_choose_weixin, "field 'ivChooseWeixin'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_pay_weixin, "field 'rlPayWeixin' and method 'onViewClicked'");
         target.rlPayWeixin = Utils.castView(view, R.id.rl_pay_weixin, "field 'rlPayWeixin'", RelativeLayout.class);
-        view2131297466 = view;
+        rlPayWeixinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class ChoosePayTypeDialog_ViewBinding implements Unbinder {
         target.ivChooseIntegralBalance = Utils.findRequiredViewAsType(source, R.id.iv_choose_integral_balance, "field 'ivChooseIntegralBalance'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_pay_integral, "field 'rlPayIntegral' and method 'onViewClicked'");
         target.rlPayIntegral = Utils.castView(view, R.id.rl_pay_integral, "field 'rlPayIntegral'", RelativeLayout.class);
-        view2131297465 = view;
+        rlPayIntegralView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class ChoosePayTypeDialog_ViewBinding implements Unbinder {
         target.ivChooseAccount = Utils.findRequiredViewAsType(source, R.id.iv_choose_account, "field 'ivChooseAccount'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_pay_account, "field 'rlPayAccount' and method 'onViewClicked'");
         target.rlPayAccount = Utils.castView(view, R.id.rl_pay_account, "field 'rlPayAccount'", RelativeLayout.class);
-        view2131297463 = view;
+        rlPayAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -158,17 +158,17 @@ public class ChoosePayTypeDialog_ViewBinding implements Unbinder {
         // Listeners are detached through these private copies because the dialog's own fields were
         // nulled above. Without this, the anonymous listeners would keep the dialog reachable from
         // its views.
-        view2131296860.setOnClickListener(null);
-        view2131296860 = null;
-        view2131297427.setOnClickListener(null);
-        view2131297427 = null;
-        view2131297464.setOnClickListener(null);
-        view2131297464 = null;
-        view2131297466.setOnClickListener(null);
-        view2131297466 = null;
-        view2131297465.setOnClickListener(null);
-        view2131297465 = null;
-        view2131297463.setOnClickListener(null);
-        view2131297463 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        rlCrossView.setOnClickListener(null);
+        rlCrossView = null;
+        rlPayAlipayView.setOnClickListener(null);
+        rlPayAlipayView = null;
+        rlPayWeixinView.setOnClickListener(null);
+        rlPayWeixinView = null;
+        rlPayIntegralView.setOnClickListener(null);
+        rlPayIntegralView = null;
+        rlPayAccountView.setOnClickListener(null);
+        rlPayAccountView = null;
     }
 }
