@@ -62,7 +62,7 @@ public class ToWXSimple {
         this.context = context;
         this.miniProgramId = miniProgramId;
         this.miniProgramPath = miniProgramPath;
-        this.type = 2;
+        this.type = PathConstant.MINP_PREVIEW;
     }
 
     public ToWXSimple(String appId, Context context, String miniProgramId, String miniProgramPath, int type) {

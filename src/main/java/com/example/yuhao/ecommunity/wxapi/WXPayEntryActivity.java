@@ -18,6 +18,7 @@ import com.example.yuhao.ecommunity.view.Activity.RepairMainActivity;
 import com.example.yuhao.ecommunity.view.Activity.WalletActivity;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -75,8 +76,8 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 		// The cast expects every response here to be a PayResp.
 		PayResp resp = (PayResp) baseResp;
 		final String payType = resp.extData;
-		// Only responses of type 5 are handled; any other type leaves the activity open.
-		if(baseResp.getType() == 5){
+		// Only pay responses are handled; any other type leaves the activity open.
+		if(baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
 			int code = baseResp.errCode;//支付状态
 
 			// React Native orders get the raw errCode through the module's promise; all other
@@ -86,10 +87,10 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 			}
 			//微信支付返回三种情况，1:成功,2:失败,3:取消.
 			else{
-				// 0 keeps the activity open to show a success layout. -1 and -2 close it. Any
-				// other code leaves it open with no message.
+				// ERR_OK keeps the activity open to show a success layout. ERR_COMM and
+				// ERR_USER_CANCEL close it. Any other code leaves it open with no message.
 				switch(code){
-					case 0:
+					case BaseResp.ErrCode.ERR_OK:
 						ToastUtil.showShort(this, "支付成功");
 						// An unknown payType only shows the toast, and no layout becomes visible.
 						switch (payType){
@@ -106,11 +107,11 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 								break;
 						}
 						break;
-					case -1:
+					case BaseResp.ErrCode.ERR_COMM:
 						ToastUtil.showShort(this, "支付失败");
 						finish();
 						break;
-					case -2:
+					case BaseResp.ErrCode.ERR_USER_CANCEL:
 						finish();
 						ToastUtil.showShort(this, "支付取消");
 						break;

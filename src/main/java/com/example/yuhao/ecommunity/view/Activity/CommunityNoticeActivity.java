@@ -193,7 +193,7 @@ public class CommunityNoticeActivity extends BaseActivity implements View.OnClic
         adapter.setNewData(communityIdList);
 
         //绘制器
-        HomePopRecyDecoration homePopRecyDecoration=new HomePopRecyDecoration(this,1);
+        HomePopRecyDecoration homePopRecyDecoration=new HomePopRecyDecoration(this, LinearLayoutManager.VERTICAL);
 
         recyclerView_pop.addItemDecoration(homePopRecyDecoration);
 

@@ -83,13 +83,6 @@ public class MoreContentActivity extends BaseActivity implements OnLimitClickLis
     private TextView recommendTextOne, recommendTextTwo, recommendTextThree, recommendTextFour;
     private LinearLayout recommendContentItemOne, recommendContentItemTwo, recommendContentItemThree, recommendContentItemFour;
 
-    public MoreContentActivity() {
-        // goto_BangBangActivity is final with no initializer, so it has to be assigned here. Its
-        // value 5 must match the literal passed to checkBoundHouse for ll_community_help, or that
-        // entry opens nothing.
-        goto_BangBangActivity=5;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -474,11 +467,11 @@ public class MoreContentActivity extends BaseActivity implements OnLimitClickLis
                 // This entry only shows a toast and opens no page.
                 ToastUtil.showShort(mContext,"此功能暂未开放！");
                 break;
-            // Goes through the same bound-house check as payment and repair, with code 5.
+            // Goes through the same bound-house check as payment and repair.
             case R.id.ll_community_help:
                 if (UserStateInfoUtil.isUserLogin(mContext)) {
 
-                    checkBoundHouse(5);
+                    checkBoundHouse(goto_BangBangActivity);
                 } else {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 }
@@ -570,13 +563,12 @@ public class MoreContentActivity extends BaseActivity implements OnLimitClickLis
 
     }
     /**
-     * Codes for checkBoundHouse. They must stay distinct from each other and from the 5 assigned
-     * to goto_BangBangActivity in the constructor.
+     * Codes for checkBoundHouse. They must stay distinct from each other.
      */
     private int goto_PayServiceNewActivity = 1;
     private int goto_RepairActivity = 2;
     private int goto_AdviceActivity = 3;
-    private final int goto_BangBangActivity;
+    private final int goto_BangBangActivity = 5;
     private boolean IS_UPDATE_HOUSE = false;
     private Boolean hasHouse = false;
     private boolean communityAble = false;

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -209,7 +210,7 @@ public class HomeFragment extends BaseFragment {
         initPage(view);
         // ss must be set through setSs before the view is created to have any effect here.
         if(this.ss != null && this.ss.equals("noticeList")) {
-            mViewPager.setCurrentItem(1, false);
+            mViewPager.setCurrentItem(NOTICE, false);
             // the page message sent in onCreateView then keeps the notice page
             targetFragment = NOTICE;
         }
@@ -237,11 +238,11 @@ public class HomeFragment extends BaseFragment {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
             @Override
             public void onPageSelected(int position) {
-                if (position == 1){
+                if (position == NOTICE){
                     // 切换为公告标签样式
                     actionWithToNoticeFragment();
                 }
-                if (position == 0){
+                if (position == HOME){
                     // 切换为生活标签样式
                     actionWithToLifeFragment();
                 }
@@ -283,12 +284,12 @@ public class HomeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_home_life:
                 actionWithToLifeFragment();
-                mViewPager.setCurrentItem(0);
+                mViewPager.setCurrentItem(HOME);
                 break;
 
             case R.id.tv_home_notice:
                 actionWithToNoticeFragment();
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(NOTICE);
                 break;
             case R.id.fl_publish:
                 // 判断用户是否是登陆用户
@@ -331,8 +332,8 @@ public class HomeFragment extends BaseFragment {
     private void actionWithToLifeFragment() {
         int bigDimen = getResources().getDimensionPixelSize(R.dimen.text_big_size);
         int smallDimen = getResources().getDimensionPixelSize(R.dimen.text_small_size);
-        tvHome.setTextSize(0,bigDimen);
-        tvNotice.setTextSize(0,smallDimen);
+        tvHome.setTextSize(TypedValue.COMPLEX_UNIT_PX,bigDimen);
+        tvNotice.setTextSize(TypedValue.COMPLEX_UNIT_PX,smallDimen);
         tvHome.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvNotice.setTextColor(getResources().getColor(R.color.colorHomeText));
         flPublish.setVisibility(View.VISIBLE);
@@ -345,8 +346,8 @@ public class HomeFragment extends BaseFragment {
     private void actionWithToNoticeFragment() {
         int bigDimen = getResources().getDimensionPixelSize(R.dimen.text_big_size);
         int smallDimen = getResources().getDimensionPixelSize(R.dimen.text_small_size);
-        tvNotice.setTextSize(0,bigDimen);
-        tvHome.setTextSize(0,smallDimen);
+        tvNotice.setTextSize(TypedValue.COMPLEX_UNIT_PX,bigDimen);
+        tvHome.setTextSize(TypedValue.COMPLEX_UNIT_PX,smallDimen);
         tvNotice.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvHome.setTextColor(getResources().getColor(R.color.colorHomeText));
         flPublish.setVisibility(View.GONE);
@@ -472,7 +473,7 @@ public class HomeFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.pop_recycle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         adapter = new PopCoummunityAdapter();
-        HomePopRecyDecoration homePopRecyDecoration = new HomePopRecyDecoration(mActivity,1);
+        HomePopRecyDecoration homePopRecyDecoration = new HomePopRecyDecoration(mActivity, LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(homePopRecyDecoration);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

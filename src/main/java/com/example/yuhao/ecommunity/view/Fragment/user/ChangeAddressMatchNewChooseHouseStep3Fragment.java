@@ -276,13 +276,12 @@ public class ChangeAddressMatchNewChooseHouseStep3Fragment extends BaseFragment 
                         tvPhone.setText(settingphone(data.getData().getPhone()));
                         tvPhone.setFocusable(false);
                         tvPhone.setFocusableInTouchMode(false);
-                        // 8 is View.GONE and 0 is View.VISIBLE. They hide or show the get-code
-                        // button and the code row.
-                        setViewVisibility(8, 8);
+                        // Hides the get-code button and the code row.
+                        setViewVisibility(View.GONE, View.GONE);
                         isPhoneBound = true;
                     } else {
                         isPhoneBound = false;
-                        setViewVisibility(0, 0);
+                        setViewVisibility(View.VISIBLE, View.VISIBLE);
                     }
                 } else {
                     ToastUtil.showShort(mActivity, data.getMessage());
