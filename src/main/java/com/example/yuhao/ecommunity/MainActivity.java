@@ -168,7 +168,7 @@ public class MainActivity extends BaseFragmentActivity {
 
         mContext = this;
         iv_scan = findViewById(R.id.iv_scan);
-        navigationView = (BottomNavigationView) findViewById(R.id.nav_main);
+        navigationView = findViewById(R.id.nav_main);
         navigationView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // initPage must run before the fragmentName switch below, because it creates mViewPager.
         initPage();

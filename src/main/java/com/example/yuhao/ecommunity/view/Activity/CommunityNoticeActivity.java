@@ -74,11 +74,11 @@ public class CommunityNoticeActivity extends BaseActivity implements View.OnClic
 
     protected void initView() {
         currentPage =1;
-        linearLayout = (RelativeLayout) findViewById(R.id.ll_home_community);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tv_community=(TextView)findViewById(R.id.tv_home_community);
-        back=(ImageView)findViewById(R.id.iv_home_back);
+        linearLayout = findViewById(R.id.ll_home_community);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        tv_community=findViewById(R.id.tv_home_community);
+        back=findViewById(R.id.iv_home_back);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -186,7 +186,7 @@ public class CommunityNoticeActivity extends BaseActivity implements View.OnClic
      */
     private void initPopMenu() {
         View view=getLayoutInflater().inflate(R.layout.fragment_home_popup_window,null,false);
-        RecyclerView recyclerView_pop=(RecyclerView)view.findViewById(R.id.pop_recycle);
+        RecyclerView recyclerView_pop=view.findViewById(R.id.pop_recycle);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         adapter=new SimplePopCoummunityAdapter();
         //适配器

@@ -102,19 +102,19 @@ public class HouseListActivity extends BaseActivity implements OnLimitClickListe
     }
 
     private void initViewForNull() {
-        btnGoToCommison = ((SuperButton) findViewById(R.id.btn_go_to_commison));
-        ivBackInNull = ((ImageView) findViewById(R.id.iv_back_in_null));
+        btnGoToCommison = findViewById(R.id.btn_go_to_commison);
+        ivBackInNull = findViewById(R.id.iv_back_in_null);
     }
 
     private void initView() {
-        back = (ImageView) findViewById(R.id.iv_back);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout_house_list);
+        back = findViewById(R.id.iv_back);
+        swipeRefreshLayout = findViewById(R.id.swipe_layout_house_list);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_house_list);
+        recyclerView = findViewById(R.id.rv_house_list);
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        ivGoToCommsion = (ImageView) findViewById(R.id.img_go_to_commison);
+        ivGoToCommsion = findViewById(R.id.img_go_to_commison);
     }
 
     private void initListener() {

@@ -115,13 +115,13 @@ public class InfActivity extends BaseFragmentActivity implements View.OnClickLis
     protected void initView() {
 
         emptyView = findViewById(R.id.emptyView);
-        ivBack = (ImageView)findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        tv_community=(TextView)findViewById(R.id.tv_home_community);
-        linearLayout=(RelativeLayout)findViewById(R.id.ll_home_community);
+        tv_community=findViewById(R.id.tv_home_community);
+        linearLayout=findViewById(R.id.ll_home_community);
         linearLayout.setOnClickListener(this);
-        viewPager = (ViewPager)findViewById(R.id.inf_viewpager);
-        linearLayoutContainer = (LinearLayout)findViewById(R.id.ll_container);
+        viewPager = findViewById(R.id.inf_viewpager);
+        linearLayoutContainer = findViewById(R.id.ll_container);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class InfActivity extends BaseFragmentActivity implements View.OnClickLis
 
     private void initPopMenu() {
         View root = getLayoutInflater().inflate(R.layout.fragment_home_popup_window, null);
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.pop_recycle);
+        RecyclerView recyclerView = root.findViewById(R.id.pop_recycle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
         adapter = new SimplePopCoummunityAdapter();

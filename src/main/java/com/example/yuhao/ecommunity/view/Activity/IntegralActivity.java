@@ -36,10 +36,10 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_integral);
-        ivBack = (ImageView)this.findViewById(R.id.iv_back);
-        integralRecord = (RelativeLayout)this.findViewById(R.id.rl_integral_record);
-        tvIntegral = (TextView)this.findViewById(R.id.tv_integral_show);
-        earnIntegral = (RelativeLayout)this.findViewById(R.id.rl_earn_integral);
+        ivBack = this.findViewById(R.id.iv_back);
+        integralRecord = this.findViewById(R.id.rl_integral_record);
+        tvIntegral = this.findViewById(R.id.tv_integral_show);
+        earnIntegral = this.findViewById(R.id.rl_earn_integral);
 
 
         ivBack.setOnClickListener(this);

@@ -125,121 +125,121 @@ public class MoreContentActivity extends BaseActivity implements OnLimitClickLis
         // One instance, built around this activity as its OnLimitClickListener, serves the back
         // button, every entry and the recommended images.
         listener = new OnLimitClickListenerHelper(this);
-        back = (ImageView) findViewById(R.id.iv_back);
+        back = findViewById(R.id.iv_back);
         back.setOnClickListener(listener);
 
-        recommendContent = (LinearLayout) findViewById(R.id.ll_recommend_content);
-        recommendLoading = (LinearLayout) findViewById(R.id.ll_recommend_loading);
+        recommendContent = findViewById(R.id.ll_recommend_content);
+        recommendLoading = findViewById(R.id.ll_recommend_loading);
 
-        recommendImageOne = (ImageView) findViewById(R.id.iv_recommend_one);
-        recommendImageTwo = (ImageView) findViewById(R.id.iv_recommend_two);
-        recommendImageThree = (ImageView) findViewById(R.id.iv_recommend_three);
-        recommendImageFour = (ImageView) findViewById(R.id.iv_recommend_four);
+        recommendImageOne = findViewById(R.id.iv_recommend_one);
+        recommendImageTwo = findViewById(R.id.iv_recommend_two);
+        recommendImageThree = findViewById(R.id.iv_recommend_three);
+        recommendImageFour = findViewById(R.id.iv_recommend_four);
         recommendImages.add(recommendImageOne);
         recommendImages.add(recommendImageTwo);
         recommendImages.add(recommendImageThree);
         recommendImages.add(recommendImageFour);
 
-        recommendTextOne = (TextView) findViewById(R.id.tv_recommend_one);
-        recommendTextTwo = (TextView) findViewById(R.id.tv_recommend_two);
-        recommendTextThree = (TextView) findViewById(R.id.tv_recommend_three);
-        recommendTextFour = (TextView) findViewById(R.id.tv_recommend_four);
+        recommendTextOne = findViewById(R.id.tv_recommend_one);
+        recommendTextTwo = findViewById(R.id.tv_recommend_two);
+        recommendTextThree = findViewById(R.id.tv_recommend_three);
+        recommendTextFour = findViewById(R.id.tv_recommend_four);
 
-        recommendContentItemOne = (LinearLayout) findViewById(R.id.ll_recommend_one);
-        recommendContentItemTwo = (LinearLayout) findViewById(R.id.ll_recommend_two);
-        recommendContentItemThree = (LinearLayout) findViewById(R.id.ll_recommend_three);
-        recommendContentItemFour = (LinearLayout) findViewById(R.id.ll_recommend_four);
+        recommendContentItemOne = findViewById(R.id.ll_recommend_one);
+        recommendContentItemTwo = findViewById(R.id.ll_recommend_two);
+        recommendContentItemThree = findViewById(R.id.ll_recommend_three);
+        recommendContentItemFour = findViewById(R.id.ll_recommend_four);
 
         //生活圈
-        life_circle = (LinearLayout) findViewById(R.id.ll_life_circle);
+        life_circle = findViewById(R.id.ll_life_circle);
         life_circle.setOnClickListener(listener);
 
         //租客
-        tendant = (LinearLayout) findViewById(R.id.ll_tenant);
+        tendant = findViewById(R.id.ll_tenant);
         tendant.setOnClickListener(listener);
 
         //房东
-        landlord = (LinearLayout) findViewById(R.id.ll_landlord);
+        landlord = findViewById(R.id.ll_landlord);
         landlord.setOnClickListener(listener);
 
         //今日特惠
-        today_offer = (LinearLayout) findViewById(R.id.ll_today_offer);
+        today_offer = findViewById(R.id.ll_today_offer);
         today_offer.setOnClickListener(listener);
 
         //旅行生活
-        trip_life = (LinearLayout) findViewById(R.id.ll_trip_life);
+        trip_life = findViewById(R.id.ll_trip_life);
         trip_life.setOnClickListener(listener);
 
         //社区商城
-        community_mall = (LinearLayout) findViewById(R.id.ll_community_mall);
+        community_mall = findViewById(R.id.ll_community_mall);
         community_mall.setOnClickListener(listener);
 
         //积分抵现
-        integral = (LinearLayout) findViewById(R.id.ll_integral);
+        integral = findViewById(R.id.ll_integral);
         integral.setOnClickListener(listener);
 
         //技能认证
-        skill_certification = (LinearLayout) findViewById(R.id.ll_skill_certification);
+        skill_certification = findViewById(R.id.ll_skill_certification);
         skill_certification.setOnClickListener(listener);
 
         //社区帮帮
-        community_help = (LinearLayout) findViewById(R.id.ll_community_help);
+        community_help = findViewById(R.id.ll_community_help);
         community_help.setOnClickListener(listener);
 
-        share = (LinearLayout) findViewById(R.id.ll_share);
+        share = findViewById(R.id.ll_share);
         share.setOnClickListener(listener);
 
         //智能门禁
-        smart_access_control = (LinearLayout) findViewById(R.id.ll_smart_access_control);
+        smart_access_control = findViewById(R.id.ll_smart_access_control);
         smart_access_control.setOnClickListener(listener);
 
         //在线支付
-        online_pay = (LinearLayout) findViewById(R.id.ll_online_pay);
+        online_pay = findViewById(R.id.ll_online_pay);
         online_pay.setOnClickListener(listener);
         online_pay.setOnClickListener(listener);
 
         //在线维修
-        online_repair = (LinearLayout) findViewById(R.id.ll_online_repair);
+        online_repair = findViewById(R.id.ll_online_repair);
         online_repair.setOnClickListener(listener);
 
         //社区通知
-        community_notifications = (LinearLayout) findViewById(R.id.ll_community_notifications);
+        community_notifications = findViewById(R.id.ll_community_notifications);
         community_notifications.setOnClickListener(listener);
 
         //社区信息
-        community_information = (LinearLayout) findViewById(R.id.ll_community_information);
+        community_information = findViewById(R.id.ll_community_information);
         community_information.setOnClickListener(listener);
 
         //活动报名
-        activity_sign_up = (LinearLayout) findViewById(R.id.ll_activity_sign_up);
+        activity_sign_up = findViewById(R.id.ll_activity_sign_up);
         activity_sign_up.setOnClickListener(listener);
 
         //问卷调查
-        questionnaire = (LinearLayout) findViewById(R.id.ll_questionnaire);
+        questionnaire = findViewById(R.id.ll_questionnaire);
         questionnaire.setOnClickListener(listener);
 
         //采纳意见
-        advice = (LinearLayout) findViewById(R.id.ll_advice);
+        advice = findViewById(R.id.ll_advice);
         advice.setOnClickListener(listener);
 
         //管家服务
-        housekeeper_service = (LinearLayout) findViewById(R.id.ll_housekeeper_service);
+        housekeeper_service = findViewById(R.id.ll_housekeeper_service);
         housekeeper_service.setOnClickListener(listener);
 
         //车位租借
-        parking_space_lease = (LinearLayout) findViewById(R.id.ll_parking_space_lease);
+        parking_space_lease = findViewById(R.id.ll_parking_space_lease);
         parking_space_lease.setOnClickListener(listener);
 
         //上门打卡
-        check_in = (LinearLayout) findViewById(R.id.ll_check_in);
+        check_in = findViewById(R.id.ll_check_in);
         check_in.setOnClickListener(listener);
 
         //人员管理
-        staff_management = (LinearLayout) findViewById(R.id.ll_staff_management);
+        staff_management = findViewById(R.id.ll_staff_management);
         staff_management.setOnClickListener(listener);
 
         //善行榜
-        honor_list = (LinearLayout) findViewById(R.id.ll_honor_list);
+        honor_list = findViewById(R.id.ll_honor_list);
         honor_list.setOnClickListener(listener);
     }
 
@@ -757,9 +757,9 @@ public class MoreContentActivity extends BaseActivity implements OnLimitClickLis
         window.setBackgroundDrawableResource(R.drawable.dialog_bg);
         window.setGravity(Gravity.CENTER);
 
-        TextView cancelChoose = (TextView) view.findViewById(R.id.tv_cancel_choose_house);
-        TextView confirmChoose = (TextView) view.findViewById(R.id.tv_confirm_choose_house);
-        RelativeLayout ivClose = (RelativeLayout) view.findViewById(R.id.iv_close);
+        TextView cancelChoose = view.findViewById(R.id.tv_cancel_choose_house);
+        TextView confirmChoose = view.findViewById(R.id.tv_confirm_choose_house);
+        RelativeLayout ivClose = view.findViewById(R.id.iv_close);
         cancelChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,7 +96,7 @@ public class SuggestActivity extends BaseToolbarActivity {
     protected void initToolbar() {
         // tb_suggest_setting must exist in activity_suggest. The title is hidden and only the up
         // arrow is shown.
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.tb_suggest_setting);
+        Toolbar mToolbar = findViewById(R.id.tb_suggest_setting);
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

@@ -327,32 +327,32 @@ public class HomeHeadersInitHelper {
      * Requires headers to be inflated first. getHeaders calls it right after inflating.
      */
     public void initView() {
-        marqueeView = (MarqueeView) headers.findViewById(R.id.mv_image_scroll);
+        marqueeView = headers.findViewById(R.id.mv_image_scroll);
 
-        ivNotice = (ImageView) headers.findViewById(R.id.iv_community_notice);
-        tvNotice = (TextView) headers.findViewById(R.id.tv_community_notice);
-        iVTodaySpecial = (ImageView) headers.findViewById(R.id.iv_today_special);
-        tvTodaySpecial = (TextView) headers.findViewById(R.id.tv_today_special);
-        iVOnlinePay = (ImageView) headers.findViewById(R.id.iv_pay_online);
-        tVOnlinePay = (TextView) headers.findViewById(R.id.tv_pay_online);
-        iVFixOnline = (ImageView) headers.findViewById(R.id.iv_fix_online);
-        tVFixOnline = (TextView) headers.findViewById(R.id.tv_fix_online);
-        iVAdvice = (ImageView) headers.findViewById(R.id.iv_advice);
-        tVAdvice = (TextView) headers.findViewById(R.id.tv_advice);
-        iVInfoConvinience = (ImageView) headers.findViewById(R.id.iv_info_convinience);
-        tVInfoConvinience = (TextView) headers.findViewById(R.id.tv_info_convinience);
-        iVActivityEnroll = (ImageView) headers.findViewById(R.id.iv_activity_enroll);
-        tVActivityEnroll = (TextView) headers.findViewById(R.id.tv_activity_enroll);
-        iVCommunityHelp = (ImageView) headers.findViewById(R.id.iv_community_help);
-        tVCommunityHelp = (TextView) headers.findViewById(R.id.tv_community_help);
-        iVMore = (ImageView) headers.findViewById(R.id.iv_menus_more);
-        tVMore = (TextView) headers.findViewById(R.id.tv_menus_more);
+        ivNotice = headers.findViewById(R.id.iv_community_notice);
+        tvNotice = headers.findViewById(R.id.tv_community_notice);
+        iVTodaySpecial = headers.findViewById(R.id.iv_today_special);
+        tvTodaySpecial = headers.findViewById(R.id.tv_today_special);
+        iVOnlinePay = headers.findViewById(R.id.iv_pay_online);
+        tVOnlinePay = headers.findViewById(R.id.tv_pay_online);
+        iVFixOnline = headers.findViewById(R.id.iv_fix_online);
+        tVFixOnline = headers.findViewById(R.id.tv_fix_online);
+        iVAdvice = headers.findViewById(R.id.iv_advice);
+        tVAdvice = headers.findViewById(R.id.tv_advice);
+        iVInfoConvinience = headers.findViewById(R.id.iv_info_convinience);
+        tVInfoConvinience = headers.findViewById(R.id.tv_info_convinience);
+        iVActivityEnroll = headers.findViewById(R.id.iv_activity_enroll);
+        tVActivityEnroll = headers.findViewById(R.id.tv_activity_enroll);
+        iVCommunityHelp = headers.findViewById(R.id.iv_community_help);
+        tVCommunityHelp = headers.findViewById(R.id.tv_community_help);
+        iVMore = headers.findViewById(R.id.iv_menus_more);
+        tVMore = headers.findViewById(R.id.tv_menus_more);
 
-        ivLifeMore = (ImageView) headers.findViewById(R.id.iv_life_more);
-        tvLifeMore = (TextView) headers.findViewById(R.id.tv_life_more);
-        tvLifeCircle = (TextView) headers.findViewById(R.id.tv_life_circle);
+        ivLifeMore = headers.findViewById(R.id.iv_life_more);
+        tvLifeMore = headers.findViewById(R.id.tv_life_more);
+        tvLifeCircle = headers.findViewById(R.id.tv_life_circle);
 
-        banner = (Banner) headers.findViewById(R.id.image_banner);
+        banner = headers.findViewById(R.id.image_banner);
         // The banner waits 2000 ms between pages.
         banner.setDelayTime(CUTTIME);
     }

@@ -48,13 +48,13 @@ public class PhoneCodeFragment extends BaseFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View phoneCodeView = inflater.inflate(R.layout.fragment_login_phone_code, container, false);
-        btGetCode = (Button) phoneCodeView.findViewById(R.id.bt_get_code);
-        tvPasswordLogin = (TextView) phoneCodeView.findViewById(R.id.tv_password_login);
-        etPhone = (EditText) phoneCodeView.findViewById(R.id.et_userName);
-        ivClose = (FrameLayout) phoneCodeView.findViewById(R.id.iv_close);
-        nameClear = (ImageView) phoneCodeView.findViewById(R.id.iv_nameClear);
-        ivWXLogin = (ImageView) phoneCodeView.findViewById(R.id.iv_wechat_login);
-        tvAgreement = (TextView) phoneCodeView.findViewById(R.id.tv_users_agreement);
+        btGetCode = phoneCodeView.findViewById(R.id.bt_get_code);
+        tvPasswordLogin = phoneCodeView.findViewById(R.id.tv_password_login);
+        etPhone = phoneCodeView.findViewById(R.id.et_userName);
+        ivClose = phoneCodeView.findViewById(R.id.iv_close);
+        nameClear = phoneCodeView.findViewById(R.id.iv_nameClear);
+        ivWXLogin = phoneCodeView.findViewById(R.id.iv_wechat_login);
+        tvAgreement = phoneCodeView.findViewById(R.id.tv_users_agreement);
         tvAgreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // When a "phone" argument is present the field is prefilled with it. With no arguments the
         // field keeps its layout default.

@@ -177,12 +177,12 @@ public class HomeFragment extends BaseFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View homeFragment = inflater.inflate(R.layout.fragment_home, container, false);
-        tvHome = (TextView) homeFragment.findViewById(R.id.tv_home_life);
-        tvNotice = (TextView) homeFragment.findViewById(R.id.tv_home_notice);
-        flPublish = (FrameLayout) homeFragment.findViewById(R.id.fl_publish);
-        llCommunity = (LinearLayout) homeFragment.findViewById(R.id.ll_home_community);
-        tvCommuniy = (TextView) homeFragment.findViewById(R.id.tv_home_community);
-        back = (ImageView) homeFragment.findViewById(R.id.iv_home_back);
+        tvHome = homeFragment.findViewById(R.id.tv_home_life);
+        tvNotice = homeFragment.findViewById(R.id.tv_home_notice);
+        flPublish = homeFragment.findViewById(R.id.fl_publish);
+        llCommunity = homeFragment.findViewById(R.id.ll_home_community);
+        tvCommuniy = homeFragment.findViewById(R.id.tv_home_community);
+        back = homeFragment.findViewById(R.id.iv_home_back);
         initView(homeFragment);
         initListener();
         initPopMenu();
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment {
         homeNoticeFragment = new HomeNoticeFragment();
         fragmentList.add(homeLifeFragment);
         fragmentList.add(homeNoticeFragment);
-        mViewPager = (ViewPager) v.findViewById(R.id.fragment_home);
+        mViewPager = v.findViewById(R.id.fragment_home);
         mPagerAdapter = new MainFragmentAdapter(getFragmentManager(), fragmentList);
         mViewPager.setAdapter(mPagerAdapter);
         // There are only two pages, so a limit of 2 keeps both fragments alive while swiping.
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void initPopMenu() {
         View root = getLayoutInflater().inflate(R.layout.fragment_home_popup_window,null);
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.pop_recycle);
+        RecyclerView recyclerView = root.findViewById(R.id.pop_recycle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         adapter = new PopCoummunityAdapter();
         HomePopRecyDecoration homePopRecyDecoration = new HomePopRecyDecoration(mActivity, LinearLayoutManager.VERTICAL);

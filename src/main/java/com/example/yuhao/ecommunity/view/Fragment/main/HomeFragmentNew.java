@@ -400,9 +400,9 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
         window.setBackgroundDrawableResource(R.drawable.dialog_bg);
         window.setGravity(Gravity.CENTER);
 
-        TextView cancelChoose = (TextView) view.findViewById(R.id.tv_cancel_choose_house);
-        TextView confirmChoose = (TextView) view.findViewById(R.id.tv_confirm_choose_house);
-        RelativeLayout ivClose = (RelativeLayout) view.findViewById(R.id.iv_close);
+        TextView cancelChoose = view.findViewById(R.id.tv_cancel_choose_house);
+        TextView confirmChoose = view.findViewById(R.id.tv_confirm_choose_house);
+        RelativeLayout ivClose = view.findViewById(R.id.iv_close);
 
         cancelChoose.setOnClickListener(v -> {
             alertDialog.dismiss();
@@ -749,13 +749,13 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
     private void initPopupWindow() {
         View root = getLayoutInflater()
                 .inflate(R.layout.fragment_moment_popup_window, null);
-        LinearLayout llDelete = (LinearLayout) root.findViewById(R.id.pop_delete);
+        LinearLayout llDelete = root.findViewById(R.id.pop_delete);
         // The fragment itself handles popup clicks. onClick() tells delete and share apart by view
         // id.
         llDelete.setOnClickListener(this);
-        LinearLayout llshare = (LinearLayout) root.findViewById(R.id.share);
+        LinearLayout llshare = root.findViewById(R.id.share);
         llshare.setOnClickListener(this);
-        LinearLayout llcollect = (LinearLayout) root.findViewById(R.id.pop_collect);
+        LinearLayout llcollect = root.findViewById(R.id.pop_collect);
         llcollect.setOnClickListener(this);
         popupWindow = new PopupWindow(root,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -770,8 +770,8 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
         View view = getLayoutInflater().inflate(R.layout.fragment_moment_delete_pop_dialog, null);
         alertDialog.setView(view);
         alertDialog.show();
-        TextView cancelChoose = (TextView) view.findViewById(R.id.tv_cancel_delete);
-        TextView confirmChoose = (TextView) view.findViewById(R.id.tv_confirm_delete);
+        TextView cancelChoose = view.findViewById(R.id.tv_cancel_delete);
+        TextView confirmChoose = view.findViewById(R.id.tv_confirm_delete);
         cancelChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -138,7 +138,7 @@ public class BoundPhoneFragment extends BaseFragment {
                 .Params("phoneNum", phone)
                 .Params("application", "bindingPhone")
                 .Headers("cookie", UserStateInfoUtil.getSession(mActivity));
-        ApiClient.getInstance().<GetCheckCodeBean>doGet(builder, new CallBack<GetCheckCodeBean>() {
+        ApiClient.getInstance().doGet(builder, new CallBack<GetCheckCodeBean>() {
             @Override
             public void onResponse(GetCheckCodeBean data) {
                 if (data.isSuccess()) {
@@ -188,7 +188,7 @@ public class BoundPhoneFragment extends BaseFragment {
                 .Url("app/getVerifyCode")
                 .Params("phoneNum", userPhone)
                 .Headers("cookie", UserStateInfoUtil.getSession(mActivity));
-        ApiClient.getInstance().<GetCheckCodeBean>doGet(phoneCode, new CallBack<GetCheckCodeBean>() {
+        ApiClient.getInstance().doGet(phoneCode, new CallBack<GetCheckCodeBean>() {
             @Override
             public void onResponse(GetCheckCodeBean data) {
                 if (data.isSuccess()) {
@@ -217,7 +217,7 @@ public class BoundPhoneFragment extends BaseFragment {
                 .Params("phoneNum", phoneNum)
                 .Params("verifyCode", verifyCode)
                 .Headers("cookie", UserStateInfoUtil.getSession(mActivity));
-        ApiClient.getInstance().<SimpleInfoBean>doGet(builder, new CallBack<SimpleInfoBean>() {
+        ApiClient.getInstance().doGet(builder, new CallBack<SimpleInfoBean>() {
             @Override
             public void onResponse(SimpleInfoBean data) {
                 ToastUtil.showShort(mActivity, data.getMessage());
@@ -245,7 +245,7 @@ public class BoundPhoneFragment extends BaseFragment {
      */
     private void checkLoginType() {
         ApiBuilder builder = new ApiBuilder().Url("app/user/selectUserLoginType");
-        ApiClient.getInstance().<CheckLoginTypeBean>doGet(builder, new CallBack<CheckLoginTypeBean>() {
+        ApiClient.getInstance().doGet(builder, new CallBack<CheckLoginTypeBean>() {
             @Override
             public void onResponse(CheckLoginTypeBean data) {
                 if (data.isSuccess()) {
@@ -292,7 +292,7 @@ public class BoundPhoneFragment extends BaseFragment {
      */
     private void getCode() {
         ApiBuilder builder = new ApiBuilder().Url("app/getVerifyCode").Params("phoneNum", phone);
-        ApiClient.getInstance().<SimpleInfoBean>doGet(builder, new CallBack<SimpleInfoBean>() {
+        ApiClient.getInstance().doGet(builder, new CallBack<SimpleInfoBean>() {
             @Override
             public void onResponse(SimpleInfoBean data) {
                 if (data.isSuccess()) {
@@ -324,7 +324,7 @@ public class BoundPhoneFragment extends BaseFragment {
      */
     private void mergeAccount() {
         ApiBuilder builder = new ApiBuilder().Url("app/user/mergeAccount").Params("phoneNum", phone).Params("verifyCode", etPhoneCode.getText().toString());
-        ApiClient.getInstance().<SimpleInfoBean>doGet(builder, new CallBack<SimpleInfoBean>() {
+        ApiClient.getInstance().doGet(builder, new CallBack<SimpleInfoBean>() {
             @Override
             public void onResponse(SimpleInfoBean data) {
                 if (data.isSuccess()) {

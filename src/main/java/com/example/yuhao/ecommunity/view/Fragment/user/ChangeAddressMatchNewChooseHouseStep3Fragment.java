@@ -172,7 +172,7 @@ public class ChangeAddressMatchNewChooseHouseStep3Fragment extends BaseFragment 
                 .Url("app/getVerifyCode")
                 .Params("phoneNum", userPhone)
                 .Headers("cookie", UserStateInfoUtil.getSession(mActivity));
-        ApiClient.getInstance().<GetCheckCodeBean>doGet(phoneCode, new CallBack<GetCheckCodeBean>() {
+        ApiClient.getInstance().doGet(phoneCode, new CallBack<GetCheckCodeBean>() {
             @Override
             public void onResponse(GetCheckCodeBean data) {
                 if (data.isSuccess()) {
@@ -226,7 +226,7 @@ public class ChangeAddressMatchNewChooseHouseStep3Fragment extends BaseFragment 
         ApiBuilder builder = new ApiBuilder("app/house/boundHousing")
                 .Headers("cookie", UserStateInfoUtil.getSession(mActivity))
                 .Body(requestBody);
-        ApiClient.getInstance().<SimpleInfoBean>doPost(builder, new CallBack<SimpleInfoBean>() {
+        ApiClient.getInstance().doPost(builder, new CallBack<SimpleInfoBean>() {
             @Override
             public void onResponse(SimpleInfoBean data) {
                 if (data.isSuccess()) {
@@ -264,7 +264,7 @@ public class ChangeAddressMatchNewChooseHouseStep3Fragment extends BaseFragment 
         ApiBuilder builder = new ApiBuilder("app/house/selectUserPhone")
                 .Headers("cookie", UserStateInfoUtil.getSession(mActivity))
                 .Params("userId", UserStateInfoUtil.getUserId(mActivity));
-        ApiClient.getInstance().<PhoneNumber>doGet(builder, new CallBack<PhoneNumber>() {
+        ApiClient.getInstance().doGet(builder, new CallBack<PhoneNumber>() {
             @Override
             public void onResponse(PhoneNumber data) {
                 if (data.isSuccess()) {
