@@ -231,8 +231,7 @@ public class PayUtil {
         String stringA = "appid=" + ECOMMUNITY_APP_ID + "&noncestr=" + "YOUR_WECHAT_NONCE_STR" + "&package=Sign=WXPay&"
                 + "partnerid=" + "YOUR_WECHAT_PARTNER_ID" + "&" + "prepayid=" + prepayid + "&timestamp=" + time;
         String stringSignTemp = stringA + "&key=" + "YOUR_WECHAT_API_KEY";
-        String sign = MD5Util.encodeMD532(stringSignTemp).toUpperCase();
-        return sign;
+        return MD5Util.encodeMD532(stringSignTemp).toUpperCase();
     }
 
 

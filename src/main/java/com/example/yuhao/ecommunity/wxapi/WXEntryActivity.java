@@ -140,8 +140,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     //解析返回的json数据
                     Gson gson = new Gson();
                     // The body can be read only once, so it is parsed straight from string().
-                    Object object = gson.fromJson(response.body().string(), getWxTokenBean.class);
-                    onCallback.onResponse((getWxTokenBean) object);
+                    onCallback.onResponse(gson.fromJson(response.body().string(), getWxTokenBean.class));
                 } catch (IOException e) {
                     e.printStackTrace();
                     onCallback.onFail("数据解析失败！");
@@ -173,12 +172,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             data.getData());
                     SharedPerferenceUtil.setParam(EAppCommunity.context, "need_refresh_shop_cart_num", true);
                     /*存储所需数据*/
-                    Set<String> tags;
                     // The int argument is the JPush sequence number that identifies this operation
                     // in JPush callbacks.
                     JPushInterface.setAlias(getApplicationContext(), 30, data.getData().getId());
                     // setTags takes a Set, so the tag list is copied into one.
-                    tags = new HashSet<>(data.getData().getTags());
+                    Set<String> tags = new HashSet<>(data.getData().getTags());
                     JPushInterface.setTags(getApplicationContext(), 40, tags);
 
                     judgeUserPhone();

@@ -185,8 +185,7 @@ public class HomeHeadersInitHelper {
             @Override
             public void onResponse(NoticeBean data) {
                 if (data.isSuccess()){
-                    List<NoticeBean.DataBean> data1 = data.getData();
-                    if (data1 != null){
+                    if (data.getData() != null){
                         announcementList = new ArrayList<>();
                         announcementList.addAll(data.getData());
                         if(announcementList.size()>0){
@@ -249,9 +248,7 @@ public class HomeHeadersInitHelper {
             e.printStackTrace();
         }
 
-        String data = jsonObject.toString();
-
-        return data;
+        return jsonObject.toString();
     }
 
     private void getAdvertisementData(){
@@ -260,8 +257,7 @@ public class HomeHeadersInitHelper {
         ApiClient.getInstance().doGet(imageBuilder, new CallBack<AdvertisementBean>(){
             @Override
             public void onResponse(AdvertisementBean data) {
-                List<AdvertisementBean.DataBean> data1 = data.getData();
-                if (data1 != null){
+                if (data.getData() != null){
                     // imageUrl is refilled only when the list is non-empty. An empty list restarts
                     // the banner with the previous URLs.
                     datas = new ArrayList<AdvertisementBean.DataBean>();

@@ -386,8 +386,6 @@ public class HomeFragment extends BaseFragment {
                     if(data.getData() != null) {
                         boundCommunitySize = data.getData().size();
                         if(data.getData().size() > 0) {
-                            for(BoundCommunityBean.DataBean dataBean : data.getData()) {
-                            }
                             boundCommunityList.addAll(data.getData());
                             adapter.setNewData(boundCommunityList);
                         } else {
@@ -547,7 +545,5 @@ public class HomeFragment extends BaseFragment {
                 alertDialog.dismiss();
             }
         });
-
-        return;
     }
 }

@@ -582,10 +582,6 @@ public class HomeFragmentNew extends BaseFragment implements OnLimitClickListene
         ApiClient.getInstance().doPost(builder, new CallBack<TopicListBean>() {
             @Override
             public void onResponse(TopicListBean data) {
-                if (mNextRequestPage == 1) {
-                }
-
-
                 if (data.getData() != null && data.getData().size() > 5) {
                     setData(true, data.getData().subList(0, 5));
                 } else {

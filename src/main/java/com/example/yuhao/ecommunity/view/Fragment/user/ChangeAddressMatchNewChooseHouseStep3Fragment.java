@@ -298,8 +298,7 @@ public class ChangeAddressMatchNewChooseHouseStep3Fragment extends BaseFragment 
     public String settingphone(String phone) {
         // Masks the middle four of an 11-digit run, e.g. "13812345678" becomes "138****5678".
         // Input without 11 consecutive digits comes back unchanged.
-        String phone_s = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        return phone_s;
+        return phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
     }
 
     /**
