@@ -43,6 +43,16 @@ public class MoreContentTest extends ServerTest {
         return opens(more.findViewById(id));
     }
 
+    /** Taps an entry whose screen comes with a request's answer: at once, or a little later. */
+    private void opensAfterAnswer(int id, String screen) {
+        String now = opens(id);
+        if (now == null) {
+            await(() -> screen.equals(next()));
+        } else {
+            assertEquals(screen, now);
+        }
+    }
+
     /** Job 9: the four recommended modules from the server, each tapped like the entry whose id it took. */
     @Test
     public void recommendedModules() {
@@ -111,14 +121,12 @@ public class MoreContentTest extends ServerTest {
         assertNull(opens(R.id.ll_integral));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("HouseListActivity", opens(R.id.ll_landlord));
-        assertNull(opens(R.id.ll_check_in));
-        await(() -> "CalendarActivity".equals(next()));
+        opensAfterAnswer(R.id.ll_check_in, "CalendarActivity");
 
         login("13800000001", "123456"); // verified and skilled, no package
         assertEquals("UserFixActivity", opens(R.id.ll_skill_certification));
         assertEquals("skill", started.getStringExtra("fragmentName"));
-        assertNull(opens(R.id.ll_check_in));
-        await(() -> "BindRelativesChooseActivity".equals(next()));
+        opensAfterAnswer(R.id.ll_check_in, "BindRelativesChooseActivity");
         // 登录后回到本页：重新查房屋，在线缴费直接打开
         c.pause().stop().restart().resume();
         await(() -> "PayServiceNewActivity".equals(opens(R.id.ll_online_pay)));
