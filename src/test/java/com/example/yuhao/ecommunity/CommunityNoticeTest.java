@@ -66,7 +66,7 @@ public class CommunityNoticeTest extends ServerTest {
         return (NoticeListAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
     }
 
-    /** Job 5: from 更多服务 to the notices of the first community page by page, refresh, one opened, none. */
+    /** From 更多服务 to the notices of the first community page by page, refresh, one opened, none. */
     @Test
     public void noticesPageByPage() throws Exception {
         MoreContentActivity more = Robolectric.buildActivity(MoreContentActivity.class).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 public class HouseListTest extends ServerTest {
 
-    /** Job 6: from 更多服务 the landlord's houses; income detail only for one without status; to commission. */
+    /** From 更多服务 the landlord's houses; income detail only for one without status; to commission. */
     @Test
     public void landlordHouses() {
         login("13800000001", "123456");

@@ -59,7 +59,7 @@ public class InfTest extends ServerTest {
         return ids;
     }
 
-    /** Job 7: from 更多服务 (logged in), one tab and page per type of the user's community; tabs follow the pager. */
+    /** From 更多服务 (logged in), one tab and page per type of the user's community; tabs follow the pager. */
     @Test
     public void typesAsTabsAndPages() {
         login("13800000001", "123456");

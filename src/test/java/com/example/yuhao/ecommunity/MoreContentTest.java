@@ -53,7 +53,7 @@ public class MoreContentTest extends ServerTest {
         }
     }
 
-    /** Job 9: the four recommended modules from the server, each tapped like the entry whose id it took. */
+    /** The four recommended modules from the server, each tapped like the entry whose id it took. */
     @Test
     public void recommendedModules() {
         login("13800000001", "123456");

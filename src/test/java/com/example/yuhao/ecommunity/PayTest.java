@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the pay type dialogs and PayUtil (balance, Alipay, WeChat Pay). */
+/** The pay type dialogs and PayUtil (balance, Alipay, WeChat Pay). */
 @Config(shadows = PayTest.ShadowWXAPIFactory.class)
 public class PayTest extends ServerTest {
 

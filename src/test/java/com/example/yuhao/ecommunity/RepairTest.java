@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the repair records and their satisfied / not satisfied dialogs. */
+/** The repair records and their satisfied / not satisfied dialogs. */
 public class RepairTest extends ServerTest {
 
     /** Logs in 张三 and opens the records: r4 待受理, r2 待支付, r1 待确认, r3 已完成 (newest first). */

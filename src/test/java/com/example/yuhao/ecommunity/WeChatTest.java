@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18 (pay half): WeChat Pay results in WXPayEntryActivity; job 19: the mini program launch. */
+/** WeChat Pay results in WXPayEntryActivity; the mini program launch. */
 @Config(shadows = PayTest.ShadowWXAPIFactory.class)
 public class WeChatTest extends ServerTest {
 
